@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Connection callbacks; setPaused may throw UnsupportedEncodingException.
+ */
+public interface PacketHandler {
+   void onMessage(Message msg);
+
+   void setConnected(boolean controlled);
+
+   void setReady(boolean interrupted);
+
+   void setPaused(boolean controlled) throws UnsupportedEncodingException;
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public class ducvupro5 extends Thread {
+	public int i = 0;
+	@Override
+	public void run() {
+		String[] chat = ducvupro1.pla(ducvupro1.textChat, "/n");
+		while (ducvupro1.autoChat) {
+			i++;
+			i %= chat.length;
+			Network.getInstance().chat(chat[i]);
+			try {
+				sleep(ducvupro1.timeChat);
+			} catch (Exception e) { }
+		}
+	}
+}
