@@ -43,16 +43,16 @@ public final class CameraFollower {
    }
 
    public final void follow() {
-      // aZ is followed in preference to bd; with neither set the follower resets at once.
-      if (this.game.aZ != null || this.game.bd != null) {
+      // mobFocus is followed in preference to charFocus; with neither set the follower resets at once.
+      if (this.game.mobFocus != null || this.game.charFocus != null) {
          int shift;
-         if (this.game.aZ != null) {
-            this.targetX = this.game.aZ.o;
+         if (this.game.mobFocus != null) {
+            this.targetX = this.game.mobFocus.o;
             // Aims a quarter of the height above the position.
-            this.targetY = this.game.aZ.p - this.game.aZ.y / 4;
-         } else if (this.game.bd != null) {
-            this.targetX = this.game.bd.K;
-            this.targetY = this.game.bd.L - this.game.bd.av / 4;
+            this.targetY = this.game.mobFocus.p - this.game.mobFocus.y / 4;
+         } else if (this.game.charFocus != null) {
+            this.targetX = this.game.charFocus.x;
+            this.targetY = this.game.charFocus.y - this.game.charFocus.av / 4;
          }
 
          shift = this.targetX - this.currentX;
@@ -60,10 +60,10 @@ public final class CameraFollower {
          int shift1 = 4;
          // A smaller shift moves faster: a delta of 40 gives 160 >> 3 = 20 (half), while a delta
          // of 100 gives 400 >> 4 = 25 (a quarter).
-         if (shift + offset < 60) {
-            shift1 = 3;
-         } else if (shift + offset < 30) {
+         if (shift + offset < 30) {
             shift1 = 2;
+         } else if (shift + offset < 60) {
+            shift1 = 3;
          }
 
          // snap when close, otherwise ease towards the target in 4-bit fixed point
@@ -100,16 +100,16 @@ public final class CameraFollower {
          int minY = 0;
          int maxX = 0;
          int maxY = 0;
-         if (this.game.aZ != null) {
-            minX = this.targetX - this.game.aZ.x / 4;
-            maxX = this.targetX + this.game.aZ.x / 4;
-            minY = this.targetY - this.game.aZ.y / 4;
-            maxY = this.targetY + this.game.aZ.y / 4;
-         } else if (this.game.bd != null) {
-            minX = this.targetX - this.game.bd.au / 4;
-            maxX = this.targetX + this.game.bd.au / 4;
-            minY = this.targetY - this.game.bd.av / 4;
-            maxY = this.targetY + this.game.bd.av / 4;
+         if (this.game.mobFocus != null) {
+            minX = this.targetX - this.game.mobFocus.x / 4;
+            maxX = this.targetX + this.game.mobFocus.x / 4;
+            minY = this.targetY - this.game.mobFocus.y / 4;
+            maxY = this.targetY + this.game.mobFocus.y / 4;
+         } else if (this.game.charFocus != null) {
+            minX = this.targetX - this.game.charFocus.au / 4;
+            maxX = this.targetX + this.game.charFocus.au / 4;
+            minY = this.targetY - this.game.charFocus.av / 4;
+            maxY = this.targetY + this.game.charFocus.av / 4;
          }
 
          if (this.pauseTicks > 0) {

@@ -76,7 +76,7 @@ public final class CharPickerScreen implements CommandListener
             int n = -1;
             for (int i = 0; i < Resources.players.size(); ++i) {
                 final GameState gameState = (GameState)Resources.players.elementAt(i);
-                if (!gameState.name.equals(GameState.getPlayer().name)) {
+                if (!gameState.name.equals(GameState.current().name)) {
                     this.lChar.append(gameState.name, this.img);
                     ++n;
                 }

@@ -58,7 +58,7 @@ public final class DartFlight extends GameObject {
 		hitZone = _hitZone;
 		target = _spec;
 		speed = style.speed;
-		int _angle = StringUtil.angle(target.targetX - _posX, target.targetY - _posY);
+		int _angle = StringUtil.angle(target.x - _posX, target.y - _posY);
 		angle = _angle;
 		
 		// The shift keeps velX at the 1024 scale of speed: speed 2048 with cos 512 gives 1024.
@@ -66,7 +66,7 @@ public final class DartFlight extends GameObject {
 		velY = speed * StringUtil.sin(_angle) >> 10;
 		
 		// is this dart on screen?
-		if ((_posX >= Resources.cameraX) && (_posX <= Resources.cameraX + GameCanvas.x)) {
+		if ((_posX >= Resources.cameraX) && (_posX <= Resources.cameraX + GameCanvas.screenWidth)) {
 			MenuHelper.getInstance();
 		}
 	}
@@ -82,9 +82,9 @@ public final class DartFlight extends GameObject {
 				trail.addElement(new TrailPoint(posX, posY));
 			
 			// offset to the target board
-			relX = ((target != null) ? (target.targetX) : 0) - posX;
+			relX = ((target != null) ? (target.x) : 0) - posX;
 			// The aim point sits 10 above the target's y.
-			relY = ((target != null) ? (target.targetY) : 0) - 10 - posY;
+			relY = ((target != null) ? (target.y) : 0) - 10 - posY;
 			
 			// difficulty 0 allows a much longer flight
 			int maxTicks = ((Settings.difficulty == 0) ? 600 : 60);
@@ -94,8 +94,8 @@ public final class DartFlight extends GameObject {
 			
 			// in these target phases, or without a target, the dart closes half the distance each step
 			if (target != null && (target.phase == 5 || target.phase == 14) || target == null) {
-				posX = posX + (((target != null) ? target.targetX : 0) - posX) / 2;
-				posY = posY + (((target != null) ? target.targetY : 0) - posY) / 2;
+				posX = posX + (((target != null) ? target.x : 0) - posX) / 2;
+				posY = posY + (((target != null) ? target.y : 0) - posY) / 2;
 			} 	
 			
 			
@@ -171,7 +171,7 @@ public final class DartFlight extends GameObject {
 		if (hitZone != -100) {
 			Effect2.spawnFollowing(81, target, 1);
 		
-			if ((posX >= Resources.cameraX) && (posX <= Resources.cameraX + GameCanvas.x)) {
+			if ((posX >= Resources.cameraX) && (posX <= Resources.cameraX + GameCanvas.screenWidth)) {
 				MenuHelper.getInstance();
 			}
 		}

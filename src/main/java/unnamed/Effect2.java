@@ -15,42 +15,42 @@ public final class Effect2 extends GameObject {
    private int tint;
 
    /**
-    * seqID is 1-based: it picks Resources.y[seqID - 1], so 0 is out of range.
+    * seqID is 1-based: it picks Resources.animations[seqID - 1], so 0 is out of range.
     */
    public static void spawn(int seqID, int x, int y, int repeatCount) {
       Effect2 effect = new Effect2();
-      effect.sequence = Resources.y[seqID - 1];
+      effect.sequence = Resources.animations[seqID - 1];
       effect.posX = x;
       effect.posY = y;
       // The effect is removed after this many full passes; 0 or less still plays one pass.
       effect.repeatsLeft = (short)repeatCount;
-      t.addElement(effect);
+      animated.addElement(effect);
    }
 
    public static void spawnTinted(int seqID, int x, int y, int repeatCount, int tint) {
       Effect2 effect = new Effect2();
-      effect.sequence = Resources.y[seqID - 1];
+      effect.sequence = Resources.animations[seqID - 1];
       effect.posX = x;
       effect.posY = y;
-      effect.repeatsLeft = (short)1;
+      effect.repeatsLeft = (short)repeatCount;
       effect.tint = tint;
-      t.addElement(effect);
+      animated.addElement(effect);
    }
 
    public static void spawnFollowing(int seqID, GameState target, int repeatCount) {
       Effect2 effect = new Effect2();
-      effect.sequence = Resources.y[seqID - 1];
+      effect.sequence = Resources.animations[seqID - 1];
       effect.target = target;
       effect.repeatsLeft = (short)repeatCount;
-      t.addElement(effect);
+      animated.addElement(effect);
    }
 
    public static void spawnAttached(int seqID, Member anchor, int repeatCount) {
       Effect2 effect = new Effect2();
-      effect.sequence = Resources.y[seqID - 1];
+      effect.sequence = Resources.animations[seqID - 1];
       effect.anchor = anchor;
-      effect.repeatsLeft = (short)1;
-      t.addElement(effect);
+      effect.repeatsLeft = (short)repeatCount;
+      animated.addElement(effect);
    }
 
    @Override
@@ -59,19 +59,19 @@ public final class Effect2 extends GameObject {
       // and repeatsLeft is ignored.
       if (this.startTime != 0L) {
          this.frameIndex++;
-         if (this.frameIndex >= this.sequence.a.length) {
+         if (this.frameIndex >= this.sequence.cells.length) {
             this.frameIndex = 0;
          }
 
          if (System.currentTimeMillis() > this.startTime) {
-            t.removeElement(this);
+            animated.removeElement(this);
          }
       } else {
          this.frameIndex++;
-         if (this.frameIndex >= this.sequence.a.length) {
+         if (this.frameIndex >= this.sequence.cells.length) {
             this.repeatsLeft = (short)(this.repeatsLeft - 1);
             if (this.repeatsLeft <= 0) {
-               t.removeElement(this);
+               animated.removeElement(this);
             } else {
                this.frameIndex = 0;
             }
@@ -79,25 +79,25 @@ public final class Effect2 extends GameObject {
       }
 
       // Checked every 11th tick: a following effect is dropped when its target is neither
-      // GameState.m() nor in Resources.D.
-      if (GameCanvas.t % 11 == 0 && this.target != null && this.target != GameState.m() && !Resources.D.contains(this.target)) {
-         t.removeElement(this);
+      // GameState.current() nor in Resources.players.
+      if (GameCanvas.frameCounter % 11 == 0 && this.target != null && this.target != GameState.current() && !Resources.players.contains(this.target)) {
+         animated.removeElement(this);
       }
    }
 
    @Override
    public final void draw(Graphics2 g) {
-      if (Graphics2.b == 1) {
-         Resources.aK++;
+      if (Graphics2.renderPass == 1) {
+         Resources.drawCounter++;
       }
 
-      // Nothing is drawn once Resources.aK reaches 11; here it only grows when Graphics2.b is 1.
-      if (Resources.aK < 11) {
+      // Nothing is drawn once Resources.drawCounter reaches 11; here it only grows when Graphics2.renderPass is 1.
+      if (Resources.drawCounter < 11) {
          // The position is re-read each draw so the effect tracks a moving target; anchor is read
          // last, so it wins if both are set.
          if (this.target != null) {
-            this.posX = this.target.K;
-            this.posY = this.target.L + GameCanvas.X;
+            this.posX = this.target.x;
+            this.posY = this.target.y + GameCanvas.X;
          }
 
          if (this.anchor != null) {
@@ -107,10 +107,10 @@ public final class Effect2 extends GameObject {
 
          // Per-frame offsets are added to the base point; update keeps frameIndex below the frame
          // count.
-         int x = this.posX + this.sequence.a[this.frameIndex].a;
-         int y = this.posY + this.sequence.a[this.frameIndex].b;
+         int x = this.posX + this.sequence.cells[this.frameIndex].offsetX;
+         int y = this.posY + this.sequence.cells[this.frameIndex].offsetY;
          if (GameCanvas.d(x, y)) {
-            ImageDraw.b(g, this.sequence.a[this.frameIndex].c, x, y, this.tint, 3);
+            ImageDraw.drawSprite(g, this.sequence.cells[this.frameIndex].sprite, x, y, this.tint, 3);
          }
       }
 

@@ -67,7 +67,7 @@ public final class FireworkDisplay {
 			active = false;
 			
 			groups.removeAllElements();
-			groups.addElement(new Burst(StringUtil.randomBetween(50, GameCanvas.x - 50), StringUtil.randomBetween(GameCanvas.y - 100, GameCanvas.y), 5, 72));
+			groups.addElement(new Burst(StringUtil.randomBetween(50, GameCanvas.screenWidth - 50), StringUtil.randomBetween(GameCanvas.screenHeight - 100, GameCanvas.screenHeight), 5, 72));
 		}
 		
 		g.setColor(0);

@@ -11,7 +11,7 @@ public final class FrameAnimation extends GameObject {
 	private long lastUpdate = 0;
 	
 	/**
-	 * The effect always plays its cells twice before removing itself. animIndex is 1-based, so 1
+	 * The effect plays its cells loops times before removing itself. animIndex is 1-based, so 1
 	 * selects the first entry of Resources.animations.
 	 */
 	public static void spawn(int animIndex, int worldX, int worldY, int loops) {
@@ -19,7 +19,7 @@ public final class FrameAnimation extends GameObject {
 		fx.frames = Resources.animations[animIndex - 1];
 		fx.posX = worldX;
 		fx.posY = worldY;
-		fx.loopsLeft = 2;
+		fx.loopsLeft = (short) loops;
 		GameObject.animated.addElement(fx);
 	}
 	

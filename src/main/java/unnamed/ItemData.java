@@ -13,6 +13,11 @@ public class ItemData
     public int price;
     public int quantity;
     public int maxQuantity;
+    public int id;
+    public int premiumPrice;
+    public javax.microedition.lcdui.Image[] icons;
+    /** The shop's rows. */
+    public static EntityList items = new EntityList("vShopItems");
     
     /**
      * Only 0, 1 and 2 have names; any other value gives an empty string, never null.

@@ -36,19 +36,20 @@ public final class ItemShopPanel implements ActionListener {
    }
 
    @Override
-   public final void onAction(int action, Object source) {
+   public final void handleCommand(int action, Object source) {
       if(action == 2) {
          this.recalcBounds();
+         this.opened = false;
       }
 
       if(action == 1 && !this.closing && this.selectedIndex >= 0) {
          this.recalcBounds();
-         if(GameState.getInstance().extra == null) {
+         if(GameState.current().extra == null) {
             // The id is cast to byte, so ids above 127 wrap negative; for example, 200 is sent as
             // -56.
-            Network.getInstance().sendRequest((byte)2, (byte)((IconCache)IconCache.items.elementAt(this.selectedIndex)).id, this.pendingText);
+            Network.getInstance().sendRequest((byte)2, (byte)((ItemData)ItemData.items.elementAt(this.selectedIndex)).id, this.pendingText);
          } else {
-            Network.getInstance().sendRequest((byte)4, (byte)((IconCache)IconCache.items.elementAt(this.selectedIndex)).id, "");
+            Network.getInstance().sendRequest((byte)4, (byte)((ItemData)ItemData.items.elementAt(this.selectedIndex)).id, "");
          }
       }
 
@@ -60,14 +61,14 @@ public final class ItemShopPanel implements ActionListener {
       // The frame starts 17 px above panelY so the title at panelY - 7 falls inside it.
       PanelRenderer.drawPanel(g, this.panelX, this.panelY - 17, this.panelWidth, this.panelHeight + 17, -1, true);
       Font.headerFont.drawString(g, Strings.shopTitle, this.panelX + this.panelWidth / 2, this.panelY - 7, 2);
-      if(this.selectedIndex >= 0 && this.selectedIndex <= IconCache.items.size() - 1) {
-         IconCache item = (IconCache)IconCache.items.elementAt(this.selectedIndex);
+      if(this.selectedIndex >= 0 && this.selectedIndex <= ItemData.items.size() - 1) {
+         ItemData item = (ItemData)ItemData.items.elementAt(this.selectedIndex);
          if(item.icons != null) {
-            GameState.getInstance().drawItemPreview(g, item.icons, GameCanvas.width / 2, this.panelY + 45, 1, false);
+            GameState.current().drawItemPreview(g, item.icons, GameCanvas.screenWidth / 2, this.panelY + 45, 1, false);
          }
       }
 
-      GameState.getInstance().drawAvatar(g, GameCanvas.width / 2, this.panelY + 45, 1, GameState.getInstance().avatar, false);
+      GameState.current().drawAvatar(g, GameCanvas.screenWidth / 2, this.panelY + 45, 1, GameState.current().avatar, false);
       // The list is clipped to the area below the header, leaving a 10 px bottom margin.
       g.setClip(this.panelX, this.panelY + this.headerHeight, this.panelWidth, this.panelHeight - this.headerHeight - 10);
       if(scrollView != null) {
@@ -79,7 +80,7 @@ public final class ItemShopPanel implements ActionListener {
          int rowY;
          // draw only rows inside the visible scroll area
          if((rowY = this.panelY + index * this.rowHeight + this.headerHeight) + this.rowHeight - (scrollView != null?scrollView.offset:0) >= this.panelY + this.headerHeight && rowY - (scrollView != null?scrollView.offset:0) <= this.panelY + this.headerHeight + this.panelHeight) {
-            IconCache rowItem = (IconCache)IconCache.items.elementAt(index);
+            ItemData rowItem = (ItemData)ItemData.items.elementAt(index);
             Font font = Font.itemFont;
             if(index == this.selectedIndex) {
                font = Font.highlightFont;
@@ -98,7 +99,7 @@ public final class ItemShopPanel implements ActionListener {
             }
 
             if(rowItem.icons != null) {
-               ImageDraw.drawImage(g, rowItem.icons[0], rowX, rowY, 0, 0);
+               ImageDraw.drawSprite(g, rowItem.icons[0], rowX, rowY, 0, 0);
             }
          }
       }
@@ -106,26 +107,50 @@ public final class ItemShopPanel implements ActionListener {
       // This subtracts the whole vertical translation, undoing the scroll shift before the clip is
       // reset to the full screen.
       g.translate(0, -g.getTranslateY());
-      g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
-      GameCanvas.buttonRenderer.drawButtons(g, this.okButton, null, this.cancelButton);
+      g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+      ButtonRenderer.draw(g, this.okButton, null, this.cancelButton);
+   }
+
+   /** Up and down move the selection, the buy and close buttons act on the shop. */
+   public final void update() {
+      if(GameCanvas.keysPressed[2] && this.selectedIndex > 0) {
+         --this.selectedIndex;
+      }
+
+      if(GameCanvas.keysPressed[8] && this.selectedIndex < this.itemCount - 1) {
+         ++this.selectedIndex;
+      }
+
+      GameCanvas.keysPressed[2] = GameCanvas.keysPressed[8] = false;
+      scrollView.targetOffset = Math.max(0, Math.min(scrollView.maxOffset, this.selectedIndex * this.rowHeight));
+      scrollView.update();
+      if(GameCanvas.keysPressed[12] || GameCanvas.keysPressed[5] || SoftKeyScreen.isButtonPressed(this.okButton)) {
+         GameCanvas.keysPressed[12] = GameCanvas.keysPressed[5] = GameCanvas.pointerReleased = false;
+         this.okButton.perform();
+      }
+
+      if(GameCanvas.keysPressed[13] || SoftKeyScreen.isButtonPressed(this.cancelButton)) {
+         GameCanvas.keysPressed[13] = GameCanvas.pointerReleased = false;
+         this.cancelButton.perform();
+      }
    }
 
    public final void open(boolean initial) {
-      Extra extra = GameState.getInstance().extra;
+      Extra extra = GameState.current().extra;
       this.opened = true;
       this.closing = false;
       if(this.closing) {
          this.panelWidth = 170;
          this.panelHeight = 118;
-         this.panelX = GameCanvas.width / 2 - this.panelWidth / 2;
-         this.panelY = GameCanvas.height / 2 - this.panelHeight / 2;
+         this.panelX = GameCanvas.screenWidth / 2 - this.panelWidth / 2;
+         this.panelY = GameCanvas.screenHeight / 2 - this.panelHeight / 2;
       } else {
          this.panelWidth = 170;
          this.panelHeight = 170;
-         this.panelX = GameCanvas.width / 2 - this.panelWidth / 2;
-         this.panelY = GameCanvas.height / 2 - this.panelHeight / 2;
+         this.panelX = GameCanvas.screenWidth / 2 - this.panelWidth / 2;
+         this.panelY = GameCanvas.screenHeight / 2 - this.panelHeight / 2;
          // On a screen of height 220 the panel starts at y 25 and is then raised to 15.
-         if(GameCanvas.height < 240) {
+         if(GameCanvas.screenHeight < 240) {
             this.panelY -= 10;
          }
       }
@@ -133,7 +158,7 @@ public final class ItemShopPanel implements ActionListener {
       this.panelLeft = this.panelX;
       this.contentRight = 0;
       // Paint loops over this snapshot, so items added after opening appear only on the next open.
-      this.itemCount = IconCache.items.size();
+      this.itemCount = ItemData.items.size();
       if(GameCanvas.touchEnabled) {
          // Buttons are placed only on touch screens, 5 px below the panel, with cancel 68 px in
          // from the right edge.
@@ -146,6 +171,6 @@ public final class ItemShopPanel implements ActionListener {
       // The scroll bar is static and replaced on every open, so all instances share the latest
       // one.
       scrollView = new ScrollBar();
-      scrollView.configure(this.itemCount, this.rowHeight, this.panelX, this.panelY + this.headerHeight, this.panelWidth, this.panelHeight - this.headerHeight, true, 1);
+      scrollView.setup(this.itemCount, this.rowHeight, this.panelX, this.panelY + this.headerHeight, this.panelWidth, this.panelHeight - this.headerHeight, true, 1);
    }
 }

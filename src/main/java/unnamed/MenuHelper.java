@@ -1,12 +1,21 @@
 package unnamed;
 
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
+
 import main.GameCanvas;
+import main.GameMidlet;
 
 /**
  * Helper for menu and panel setup.
  */
-public final class MenuHelper {
+public final class MenuHelper implements CommandListener {
     private static MenuHelper instance;
+    private List menu;
+    private Command back = new Command(Strings.back, 7, 1);
 
     public static MenuHelper getInstance() {
         if (instance == null) instance = new MenuHelper();
@@ -61,6 +70,31 @@ public final class MenuHelper {
             labels = new String[]{GameCanvas.lowGraphic ? Strings.firstLabel : Strings.secondLabel};
         }
         InventoryPanel.labels = labels;
+    }
+
+    /** Brings the menu and the info labels up to date */
+    public static void refresh() {
+        updateMenuItems();
+        buildInfoLabels();
+    }
+
+    /** The game menu: low graphics, inventory, log out */
+    public void showMenu() {
+        menu = new List(Strings.gameMenu, 3);
+        menu.append(GameCanvas.lowGraphic ? Strings.lowGraphicOn : Strings.lowGraphicOff, null);
+        menu.append(Strings.inventory, null);
+        menu.append(Strings.logout, null);
+        menu.addCommand(back);
+        menu.setCommandListener(this);
+        Display.getDisplay(GameMidlet.instance).setCurrent(menu);
+    }
+
+    public void commandAction(Command command, Displayable displayable) {
+        Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
+        int index = command == back ? -1 : menu.getSelectedIndex();
+        if (index == 0) toggleLowGraphic();
+        if (index == 1) GameCanvas.mainPanel.show();
+        if (index == 2) refreshPanels();
     }
 
     /** Resets the panels and logs out of the game screen */

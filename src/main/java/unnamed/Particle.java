@@ -33,8 +33,8 @@ public final class Particle {
 		this.angleDeg = angle;
 		// Screen size is captured here. Dots are drawn at startX - posX and startY - posY, so a
 		// larger posY is higher on screen.
-		this.startX = GameCanvas.x;
-		this.startY = GameCanvas.y;
+		this.startX = GameCanvas.screenWidth;
+		this.startY = GameCanvas.screenHeight;
 		this.lastStep = System.currentTimeMillis();
 		
 		

@@ -65,7 +65,7 @@ public final class PopupBox extends GameObject implements ActionListener
      */
     public static PopupBox createPopupSized(final String s, final int timeoutHint, final Entity entity, final int n) {
         StringUtil.log();
-        final Entity focused = GameState.getInstance().focusEntity;
+        final Entity focused = GameState.current().focusEntity;
         StringUtil.log();
         inputDelay = 10;
         final PopupBox popupBox = new PopupBox();
@@ -200,7 +200,7 @@ public final class PopupBox extends GameObject implements ActionListener
      */
     public static PopupBox createPopup(final String s, final int timeout, final Entity entity) {
         StringUtil.log();
-        final Entity focused = GameState.getInstance().focusEntity;
+        final Entity focused = GameState.current().focusEntity;
         StringUtil.log();
         inputDelay = 10;
         final PopupBox popupBox = new PopupBox();
@@ -347,7 +347,7 @@ public final class PopupBox extends GameObject implements ActionListener
     }
     
     @Override
-    public void paint(final Graphics2 g) {
+    public void draw(final Graphics2 g) {
         // Nothing is drawn while an overlay is open and covering the screen.
         if (!Resources.getInstance().overlayOpen || !Resources.getInstance().overlayCovers) {
             GameCanvas.beginPaint(g);
@@ -356,7 +356,7 @@ public final class PopupBox extends GameObject implements ActionListener
             final int n = this.width + 2;
             final int height = this.height;
             // Drawn only once positioned on screen, or while the overlay panel is visible.
-            if ((x > 0 && y > 0) || GameCanvas.overlayPanel.visible) {
+            if ((x > 0 && y > 0) || GameCanvas.mainPanel.visible) {
                 PanelRenderer.drawPanel(g, x, y, n, height, 16777215, false);
                 if (this.owner != null) {
                     ImageDraw.drawIcon(g, this.owner.portraitId, this.x + 14, this.y, 0, Palette.headerHeight);
@@ -475,7 +475,7 @@ public final class PopupBox extends GameObject implements ActionListener
                 }
                 if (this.secondaryIcons > 0) {
                     for (int k = 0; k < this.secondaryIcons; ++k) {
-                        g.drawImage(InventoryPanel.emptySlotImage, this.x + n / 2 - this.primaryIcons * 20 / 2 + k * 20 + Graphics2.imageOffsetX(InventoryPanel.emptySlotImage), this.y + height - 13, 3);
+                        g.drawImage(InventoryPanel.emptySlotImage, this.x + n / 2 - this.secondaryIcons * 20 / 2 + k * 20 + Graphics2.imageOffsetX(InventoryPanel.emptySlotImage), this.y + height - 13, 3);
                     }
                 }
                 // Restores screen coordinates and the full clip so the buttons ignore scrolling.
@@ -523,13 +523,13 @@ public final class PopupBox extends GameObject implements ActionListener
             GameCanvas.keysPressed[5] = false;
             SoftKeyScreen.pressedKey = -1;
             if (this.primaryButton != null) {
-                this.primaryButton.activate();
+                this.primaryButton.perform();
             }
             else if (this.secondaryButton != null) {
-                this.secondaryButton.activate();
+                this.secondaryButton.perform();
             }
             else if (this.tertiaryButton != null) {
-                this.tertiaryButton.activate();
+                this.tertiaryButton.perform();
             }
         }
         // Buttons ignore input while the scroll bar is being dragged. The pointer flags are
@@ -540,14 +540,14 @@ public final class PopupBox extends GameObject implements ActionListener
                 GameCanvas.keysPressed[5] = false;
                 GameCanvas.pointerPressed = false;
                 GameCanvas.pointerReleased = false;
-                this.secondaryButton.activate();
+                this.secondaryButton.perform();
                 SoftKeyScreen.pressedKey = -1;
             }
             if (this.tertiaryButton != null && (GameCanvas.keysPressed[13] || SoftKeyScreen.isButtonPressed(this.tertiaryButton))) {
                 GameCanvas.keysPressed[13] = false;
                 GameCanvas.pointerPressed = false;
                 GameCanvas.pointerReleased = false;
-                this.tertiaryButton.activate();
+                this.tertiaryButton.perform();
                 SoftKeyScreen.pressedKey = -1;
             }
         }

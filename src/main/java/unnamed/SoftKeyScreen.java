@@ -16,6 +16,8 @@ public class SoftKeyScreen
     public Button leftKey;
     public Button centerKey;
     public Button rightKey;
+    /** True once the player's own character has arrived. */
+    public boolean ready;
     
     static {
         SoftKeyScreen.keyWidth = 68;
@@ -77,7 +79,7 @@ public class SoftKeyScreen
                 }
                 // While a PopupBox is open, a tap in the center area reports true for any button
                 // passed.
-                if ((button == GameCanvas.currentScreen.centerKey || PopupBox.current != null)
+                if ((button == GameCanvas.currentScreen.centerKey || GameState.activePopup != null)
                         && GameCanvas.isPointerInRect(GameCanvas.screenWidth - SoftKeyScreen.keyWidth >> 1, GameCanvas.screenHeight - SoftKeyScreen.keyHeight - 5, SoftKeyScreen.keyWidth, SoftKeyScreen.keyHeight + 10)) {
                     SoftKeyScreen.pressedKey = 1;
                     if (GameCanvas.pointerActive && GameCanvas.pointerReleased) {
@@ -98,8 +100,8 @@ public class SoftKeyScreen
         // earlier painting left behind.
         graphics2.translate(-graphics2.getTranslateX(), -graphics2.getTranslateY());
         graphics2.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight + 1);
-        if (!GameMode.getInstance().active && GameCanvas.dialog == null && !GameCanvas.overlay.visible) {
-            GameCanvas.softKeyBar.paintSoftKeys(graphics2, this.leftKey, this.centerKey, this.rightKey);
+        if (!GameMode.getInstance().active && GameCanvas.dialog == null && !GameCanvas.mainPanel.visible) {
+            ButtonRenderer.draw(graphics2, this.leftKey, this.centerKey, this.rightKey);
         }
     }
     
@@ -117,21 +119,46 @@ public class SoftKeyScreen
     
     public void hide() {
     }
+
+    /** Empties the map and everything shown on it. */
+    public void clear() {
+        Resources.players.removeAllElements();
+        Resources.mobs.removeAllElements();
+        Resources.items.removeAllElements();
+        GameObject.objects.removeAllElements();
+        GameObject.projectiles.removeAllElements();
+        GameObject.animated.removeAllElements();
+        EffectManager.effects.removeAllElements();
+        ducvupro1.listBoss.removeAllElements();
+        GameState.activePopup = null;
+        GameState.dialogOpen = false;
+        PopupBox.chatPopup = null;
+        PopupBox.pagePopup = null;
+        PopupBox.scrollBar = null;
+        GameCanvas.shopPanel.opened = false;
+        GameCanvas.fireworks = false;
+        TimedMessage.reset();
+    }
+
+    public void logout() {
+        this.ready = false;
+        Network.getInstance().close();
+    }
     
     public void update() {
         // Each key clears its flag, pressedKey and pointerReleased before acting, so the same
         // press or tap is not handled again on a later pass. Hit tests use the current screen's
         // keys, which need not be this screen's.
-        if (GameCanvas.keys[5] || isButtonPressed(GameCanvas.currentScreen.centerKey)) {
-            GameCanvas.keys[5] = false;
+        if (GameCanvas.keysPressed[5] || isButtonPressed(GameCanvas.currentScreen.centerKey)) {
+            GameCanvas.keysPressed[5] = false;
             SoftKeyScreen.pressedKey = -1;
             GameCanvas.pointerReleased = false;
             if (this.centerKey != null) {
                 this.centerKey.perform();
             }
         }
-        if (GameCanvas.keys[12] || isButtonPressed(GameCanvas.currentScreen.leftKey)) {
-            GameCanvas.keys[12] = false;
+        if (GameCanvas.keysPressed[12] || isButtonPressed(GameCanvas.currentScreen.leftKey)) {
+            GameCanvas.keysPressed[12] = false;
             SoftKeyScreen.pressedKey = -1;
             GameCanvas.pointerReleased = false;
             // While GameMode is active, left and right act on its buttons instead of this
@@ -145,8 +172,8 @@ public class SoftKeyScreen
                 this.leftKey.perform();
             }
         }
-        if (GameCanvas.keys[13] || isButtonPressed(GameCanvas.currentScreen.rightKey)) {
-            GameCanvas.keys[13] = false;
+        if (GameCanvas.keysPressed[13] || isButtonPressed(GameCanvas.currentScreen.rightKey)) {
+            GameCanvas.keysPressed[13] = false;
             SoftKeyScreen.pressedKey = -1;
             GameCanvas.pointerReleased = false;
             if (GameMode.getInstance().active) {

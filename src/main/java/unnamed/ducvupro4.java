@@ -14,7 +14,7 @@ public class ducvupro4 extends Thread {
 	@Override
 	public void run() {
 		while (ducvupro1.tuDanh) {
-			if (GameState.current().mobFocus != null) danhQuai();
+			if (GameState.current().mobFocus != null && !CharPickerScreen.hasBossMember(Resources.mobs)) danhQuai();
 			if (GameState.current().charFocus != null) danhNguoi();
 			try { 
 				sleep(ducvupro6.tak); 

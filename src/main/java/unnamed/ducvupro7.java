@@ -11,4 +11,7 @@ public class ducvupro7 {
 		this.khu = khu;
 		this.time = time;
 	}
+	public String toString() {
+		return name + " - " + map + " khu " + khu;
+	}
 }

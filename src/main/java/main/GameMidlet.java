@@ -1,0 +1,28 @@
+package main;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import unnamed.Network;
+
+public class GameMidlet extends MIDlet {
+	public static GameMidlet instance;
+
+	protected void startApp() {
+		if (instance == null) {
+			instance = this;
+			new GameCanvas();
+			Display.getDisplay(this).setCurrent(GameCanvas.instance);
+			new Thread(GameCanvas.instance).start();
+			String server = System.getProperty("game.server");
+			Network.getInstance().connect(server != null ? server : getAppProperty("Game-Server"));
+		}
+	}
+
+	protected void pauseApp() {
+	}
+
+	protected void destroyApp(boolean unconditional) {
+		GameCanvas.exitApp();
+	}
+}
