@@ -26,6 +26,7 @@ public final class Network implements Runnable {
 
 	/** url is a socket address such as socket://localhost:19128. */
 	public void connect(String url) {
+		close();
 		this.url = url != null ? url : "socket://localhost:19128";
 		closed = false;
 		new Thread(this).start();
@@ -78,6 +79,7 @@ public final class Network implements Runnable {
 		closed = true;
 		out = null;
 		inbox.removeAllElements();
+		handler.setConnected(false);
 		try {
 			handler.setPaused(true);
 			if (connection != null) connection.close();
