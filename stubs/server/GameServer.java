@@ -7,7 +7,7 @@
  * Usage: java server.GameServer WORLD_FILE [PORT]   (port 19128 by default, 0 for any free one)
  *
  * A world file holds one line per message, its fields separated by "|"; the first field names
- * its kind (see KINDS), lines starting with "#" are comments. The own character's line ends with
+ * its kind (see KINDS), lines starting with "#" are comments, and "\n" in a text is a line break. The own character's line ends with
  * its maximum hp and ki, which only the stand-in reads.
  */
 package server;
@@ -149,7 +149,7 @@ public class GameServer {
 			}
 			for (int i = 1; i < line.length && (star >= 0 || i <= format.length()); i++) {
 				char f = format.charAt((i - 1) % format.length());
-				if (f == 's') data.writeUTF(line[i]);
+				if (f == 's') data.writeUTF(line[i].replace("\\n", "\n"));
 				if (f == 'i') data.writeInt(Integer.parseInt(line[i].trim()));
 				if (f == 'z') data.writeBoolean(line[i].trim().equals("1"));
 			}

@@ -50,6 +50,10 @@ public final class Play {
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
 	}
 
+	public static javax.microedition.lcdui.Displayable shown() {
+		return javax.microedition.lcdui.Display.getDisplay(GameMidlet.instance).getCurrent();
+	}
+
 	public static void press(int keyCode) throws InterruptedException {
 		int frame = GameCanvas.frameCounter;
 		GameCanvas.instance.keyPressed(keyCode);
