@@ -7,7 +7,8 @@
  * Usage: java server.GameServer WORLD_FILE [PORT]   (port 19128 by default, 0 for any free one)
  *
  * A world file holds one line per message, its fields separated by "|"; the first field names
- * its kind (see KINDS), lines starting with "#" are comments, and "\n" in a text is a line break. The own character's line ends with
+ * its kind (see KINDS), lines starting with "#" are comments, "\n" in a text is a line break,
+ * and a text that ends a line takes the rest of it. The own character's line ends with
  * its maximum hp and ki, which only the stand-in reads.
  */
 package server;
@@ -42,7 +43,15 @@ public class GameServer {
 
 	public GameServer(List<String> lines) {
 		for (String line : lines)
-			if (!line.trim().isEmpty() && !line.startsWith("#")) world.add(line.split("\\|", -1));
+			if (!line.trim().isEmpty() && !line.startsWith("#")) world.add(fields(line));
+	}
+
+	/** A line's fields; a last text field takes the rest of the line, "|" and all. */
+	public static String[] fields(String line) {
+		for (String[] kind : KINDS)
+			if (line.startsWith(kind[0] + "|") && kind[2].endsWith("s") && kind[2].indexOf('*') < 0)
+				return line.split("\\|", kind[2].length() + 1);
+		return line.split("\\|", -1);
 	}
 
 	public static void main(String[] args) throws IOException {

@@ -3,8 +3,8 @@ package unnamed;
 import main.GameCanvas;
 
 /**
- * Draws a left, centre and right button trio. A soft-key area already drawn this frame is left
- * to the button drawn first, until reset.
+ * Draws a left, centre and right button trio. A soft-key area already drawn or covered this
+ * frame is left to the button drawn first, until reset.
  */
 public final class ButtonRenderer {
 	private static boolean[] taken = new boolean[3];
@@ -30,6 +30,9 @@ public final class ButtonRenderer {
 			taken[area] = true;
 			x = area == 0 ? 0 : area == 1 ? GameCanvas.screenWidth - w >> 1 : GameCanvas.screenWidth - w;
 			y = GameCanvas.screenHeight - h;
+		} else if (y + h > GameCanvas.screenHeight - SoftKeyScreen.keyHeight) {
+			// a button placed over the soft-key row takes the area under its middle
+			taken[(x + w / 2) * 3 / GameCanvas.screenWidth] = true;
 		}
 		drawBox(x, y, w, h, g);
 		(SoftKeyScreen.pressedKey == area ? Font.highlightFont : Font.itemFont).drawString(g, button.label, x + w / 2, y + h / 2 - 7, 2);

@@ -64,7 +64,7 @@ public final class Play {
 	/** The message the stand-in sends for a world line, as the client receives it. */
 	public static Message message(String line) throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		GameServer.send(new DataOutputStream(bytes), line.split("\\|", -1));
+		GameServer.send(new DataOutputStream(bytes), GameServer.fields(line));
 		DataInputStream in = new DataInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray()));
 		byte type = in.readByte();
 		byte[] data = new byte[in.readInt()];
