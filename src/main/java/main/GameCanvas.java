@@ -119,6 +119,8 @@ public class GameCanvas extends Canvas implements Runnable, ActionListener {
 			ducvupro1.timeOut = 0;
 			ducvupro6.logOut();
 		}
+		// a release is a tap for the frame that sees it
+		if (pointerReleased) pointerActive = pointerReleased = false;
 	}
 
 	private static void updateAll(EntityList list) {

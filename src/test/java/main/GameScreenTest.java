@@ -1,0 +1,154 @@
+package main;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.List;
+
+import org.junit.Test;
+
+import unnamed.Button;
+import unnamed.CameraFollower;
+import unnamed.Controller;
+import unnamed.Coords;
+import unnamed.Extra;
+import unnamed.GameMode;
+import unnamed.GameState;
+import unnamed.InventoryPanel;
+import unnamed.Member;
+import unnamed.MenuHelper;
+import unnamed.Resources;
+import unnamed.ducvupro1;
+
+public class GameScreenTest {
+	static final String ME = "me|1|Goku|60|120|80|60|2|0|500|300";
+
+	static void chooseInGameMenu(int index) throws Exception {
+		Play.press(-7);
+		Play.waitFor(() -> Play.shown() instanceof List);
+		List menu = (List) Play.shown();
+		menu.setSelectedIndex(index, true);
+		((javax.microedition.lcdui.CommandListener) MenuHelper.getInstance()).commandAction(List.SELECT_COMMAND, menu);
+		Play.waitFor(() -> Play.shown() == GameCanvas.instance);
+	}
+
+	@Test
+	public void centreKeyFocusesTheNearestMobElseAPlayerAndTheViewGlidesThereAndBack() throws Exception {
+		Play.world(ME, "char|2|Vegeta|90|120|400|200", "mob|7|Khủng long|0|200|300|90", "mob|8|Lợn lòi|0|60|200|50");
+		Play.waitFor(() -> Resources.mobs.size() == 2);
+		int playerView = Resources.cameraY;
+		Play.press(Canvas.KEY_NUM5);
+		GameState me = GameState.current();
+		assertEquals(8, me.mobFocus.id);
+		Play.waitFor(() -> Resources.cameraY > playerView + 20);
+		Play.waitFor(() -> me.cn == null && Resources.cameraY == playerView);
+		assertNotNull(me.mobFocus);
+
+		Controller.getInstance().onMessage(new unnamed.Message((byte) 16, new byte[] { 0, 0, 0, 7, 0, 0, 0, 0 }));
+		Controller.getInstance().onMessage(new unnamed.Message((byte) 16, new byte[] { 0, 0, 0, 8, 0, 0, 0, 0 }));
+		Play.press(Canvas.KEY_NUM5);
+		assertNull(me.mobFocus);
+		assertEquals("Vegeta", me.charFocus.name);
+	}
+
+	@Test
+	public void cameraEasesFasterWhenCloseAndSnapsWithinFour() {
+		GameState s = new GameState();
+		s.mobFocus = new Member();
+		s.mobFocus.p = 6;
+		CameraFollower camera = new CameraFollower(s, new Coords());
+		s.cn = camera;
+		camera.pauseTicks = 100;
+		s.mobFocus.o = 100;
+		camera.follow();
+		assertEquals("a long way eases a quarter", 25, camera.currentX);
+		camera.currentX = 60;
+		camera.follow();
+		assertEquals("under 60 eases a half", 80, camera.currentX);
+		camera.currentX = 80;
+		camera.follow();
+		assertNull("under 30 arrives at once and hands back the view", s.cn);
+
+		s.cn = camera = new CameraFollower(s, new Coords());
+		camera.pauseTicks = 100;
+		camera.currentX = 96;
+		camera.follow();
+		assertNull("within four snaps", s.cn);
+	}
+
+	@Test
+	public void gameMenuTogglesLowGraphicsShowsTheInventoryAndLogsOut() throws Exception {
+		Play.world(ME);
+		int saved = Extra.loadInt("lowGraphic");
+		chooseInGameMenu(0);
+		assertEquals(GameCanvas.lowGraphic ? 0 : 1, Extra.loadInt("lowGraphic"));
+		assertTrue(Recorder.frame().toString().contains("Khởi động lại game"));
+		Play.press(Canvas.KEY_NUM5);
+		assertNull(GameCanvas.dialog);
+		Extra.saveInt("lowGraphic", saved);
+
+		chooseInGameMenu(1);
+		assertTrue(GameCanvas.mainPanel.visible);
+		assertEquals(9, InventoryPanel.categoryNames.length);
+		assertTrue(Recorder.frame().toString().contains("Đệ tử"));
+		Play.press(Canvas.KEY_NUM5);
+		assertFalse(GameCanvas.mainPanel.visible);
+
+		chooseInGameMenu(2);
+		assertFalse(GameCanvas.gameScreen.ready);
+		assertTrue(Resources.players.isEmpty());
+		Play.waitFor(() -> Play.output().contains("client left"));
+		assertFalse(Recorder.frame().toString().contains("Goku"));
+	}
+
+	@Test
+	public void inventoryTabsFollowLevelAndTheOptionalTab() throws Exception {
+		Play.world(ME);
+		GameState me = GameState.current();
+		int[][] cases = { { 1, 0, 8 }, { 1, 1, 9 }, { 2, 0, 9 }, { 2, 1, 10 } };
+		for (int[] c : cases) {
+			me.level = c[0];
+			me.showOptionalTab = c[1] == 1;
+			MenuHelper.updateMenuItems();
+			assertEquals(c[2], InventoryPanel.categoryNames.length);
+		}
+		assertEquals("Ký gửi", InventoryPanel.categoryNames[2]);
+	}
+
+	@Test
+	public void softKeysWorkByKeyAndByPointerAndGameModeTakesLeftAndRight() throws Exception {
+		Play.world(ME);
+		GameCanvas.instance.pointerPressed(5, GameCanvas.screenHeight - 5);
+		GameCanvas.instance.pointerReleased(5, GameCanvas.screenHeight - 5);
+		Play.waitFor(() -> Play.shown() == ducvupro1.a().menu);
+		ducvupro1.a().commandAction(ducvupro1.a().back, ducvupro1.a().menu);
+		Play.waitFor(() -> Play.shown() == GameCanvas.instance);
+
+		int[] performed = new int[1];
+		GameMode mode = GameMode.getInstance();
+		mode.leftButton = new Button("Trái", (action, arg) -> performed[0] = action, 41, null);
+		mode.rightButton = new Button("Phải", (action, arg) -> performed[0] = action, 42, null);
+		mode.active = true;
+		try {
+			Play.press(-6);
+			assertEquals(41, performed[0]);
+			Play.press(-7);
+			assertEquals(42, performed[0]);
+			assertSame(GameCanvas.instance, Play.shown());
+		} finally {
+			mode.active = false;
+		}
+
+		GameCanvas.showNotice("Thông báo");
+		int w = GameCanvas.screenWidth;
+		GameCanvas.instance.pointerPressed(w / 2, GameCanvas.screenHeight - 5);
+		GameCanvas.instance.pointerReleased(w / 2, GameCanvas.screenHeight - 5);
+		Play.waitFor(() -> GameCanvas.dialog == null);
+	}
+}
