@@ -54,18 +54,22 @@ public final class Controller implements PacketHandler {
 		return null;
 	}
 
+	private static GameState readCharacter(GameState c, DataInputStream in) throws IOException {
+		c.id = in.readInt();
+		c.name = in.readUTF();
+		c.x = in.readInt();
+		c.y = in.readInt();
+		c.hp = in.readInt();
+		c.ki = in.readInt();
+		return c;
+	}
+
 	public void onMessage(Message msg) {
 		DataInputStream in = msg.getInput();
 		try {
 			switch (msg.type) {
 			case 10: {
-				GameState me = GameState.current();
-				me.id = in.readInt();
-				me.name = in.readUTF();
-				me.x = in.readInt();
-				me.y = in.readInt();
-				me.hp = in.readInt();
-				me.ki = in.readInt();
+				GameState me = readCharacter(GameState.current(), in);
 				me.level = in.readInt();
 				me.showOptionalTab = in.readBoolean();
 				me.profile = me;
@@ -75,17 +79,9 @@ public final class Controller implements PacketHandler {
 				MenuHelper.buildInfoLabels();
 				break;
 			}
-			case 11: {
-				GameState c = new GameState();
-				c.id = in.readInt();
-				c.name = in.readUTF();
-				c.x = in.readInt();
-				c.y = in.readInt();
-				c.hp = in.readInt();
-				c.ki = in.readInt();
-				Resources.players.addElement(c);
+			case 11:
+				Resources.players.addElement(readCharacter(new GameState(), in));
 				break;
-			}
 			case 12: {
 				Member mob = new Member();
 				mob.id = in.readInt();
