@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 import unnamed.Network;
+import unnamed.ducvupro1;
 
 public class GameMidlet extends MIDlet {
 	public static GameMidlet instance;
@@ -13,6 +14,8 @@ public class GameMidlet extends MIDlet {
 			instance = this;
 			new GameCanvas();
 			Display.getDisplay(this).setCurrent(GameCanvas.instance);
+			// the mod reads its saved settings as it starts
+			ducvupro1.a();
 			new Thread(GameCanvas.instance).start();
 			String server = System.getProperty("game.server");
 			Network.getInstance().connect(server != null ? server : getAppProperty("Game-Server"));
