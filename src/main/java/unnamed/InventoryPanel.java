@@ -15,6 +15,8 @@ public class InventoryPanel {
 	public boolean visible;
 	public int width;
 	public int top;
+	/** Drawn in the centre soft-key area, whose key closes the panel. */
+	private Button closeButton = new Button(Strings.closeLabel, null, 0, null);
 
 	public void show() {
 		MenuHelper.updateMenuItems();
@@ -33,6 +35,6 @@ public class InventoryPanel {
 			Font.itemFont.drawString(g, categoryNames[i], 8 + i % 2 * (width / 2), 8 + i / 2 * 16, 0);
 		for (int i = 0; i < labels.length; i++)
 			Font.highlightFont.drawString(g, labels[i], 8 + i % 2 * (width / 2), 100 + i / 2 * 16, 0);
-		ButtonRenderer.draw(g, null, new Button(Strings.closeLabel, null, 0, null), null);
+		ButtonRenderer.draw(g, null, closeButton, null);
 	}
 }
