@@ -80,7 +80,7 @@ public class ducvupro1 implements CommandListener {
 	}
 
 	public void muaban() {
-		menu = new List("NRO Mod", 3);
+		menu = new List("Mod", 3);
 		menu.append("Auto chat" + onOff(autoChat), null);
 		menu.append("Auto buff đậu" + onOff(autoBuff), null);
 		menu.append("Auto đánh" + onOff(tuDanh), null);

@@ -22,14 +22,14 @@ import unnamed.Network;
 import unnamed.Resources;
 
 public class ConnectionTest {
-	static final String[] WORLD = { "me|1|Goku|60|120|80|60|1|0|500|300", "char|2|Vegeta|130|110|400|200",
+	static final String[] WORLD = { "me|1|Tèo|60|120|80|60|1|0|500|300", "char|2|Tí|130|110|400|200",
 			"mob|7|Khủng long|0|150|90|15", "item|3|10|Đậu thần|1|70|125", "item|4|11|Áo vải|2|100|130" };
 
 	@Test
 	public void requestsReachTheStandInAndItsAnswersChangeTheWorld() throws Exception {
 		Play.world(WORLD);
 		Play.waitFor(() -> Resources.items.size() == 2);
-		assertEquals("Goku", GameState.current().name);
+		assertEquals("Tèo", GameState.current().name);
 		assertEquals(2, Resources.players.size());
 		assertEquals(1, Resources.mobs.size());
 
@@ -82,13 +82,13 @@ public class ConnectionTest {
 	public void eachWorldMessageChangesTheWorld() throws Exception {
 		Play.world();
 		Controller c = Controller.getInstance();
-		c.onMessage(Play.message("me|1|Goku|60|120|80|60|2|1"));
+		c.onMessage(Play.message("me|1|Tèo|60|120|80|60|2|1"));
 		assertTrue(GameCanvas.gameScreen.ready);
 		assertSame(GameState.current(), Resources.players.elementAt(0));
 		assertEquals(2, GameState.current().level);
-		c.onMessage(Play.message("char|2|Vegeta|130|110|400|200"));
-		assertEquals("Vegeta", ((GameState) Resources.players.elementAt(1)).name);
-		c.onMessage(Play.message("mob|7|Broly|1|150|90|30"));
+		c.onMessage(Play.message("char|2|Tí|130|110|400|200"));
+		assertEquals("Tí", ((GameState) Resources.players.elementAt(1)).name);
+		c.onMessage(Play.message("mob|7|Quỷ Đá|1|150|90|30"));
 		Member boss = (Member) Resources.mobs.elementAt(0);
 		assertEquals(1, boss.type);
 		assertEquals(150, boss.o);

@@ -27,7 +27,7 @@ import unnamed.Resources;
 import unnamed.ducvupro1;
 
 public class GameScreenTest {
-	static final String ME = "me|1|Goku|60|120|80|60|2|0|500|300";
+	static final String ME = "me|1|Tèo|60|120|80|60|2|0|500|300";
 
 	static void chooseInGameMenu(int index) throws Exception {
 		Play.press(-7);
@@ -40,7 +40,7 @@ public class GameScreenTest {
 
 	@Test
 	public void centreKeyFocusesTheNearestMobElseAPlayerAndTheViewGlidesThereAndBack() throws Exception {
-		Play.world(ME, "char|2|Vegeta|90|120|400|200", "mob|7|Khủng long|0|200|300|90", "mob|8|Lợn lòi|0|60|200|50");
+		Play.world(ME, "char|2|Tí|90|120|400|200", "mob|7|Khủng long|0|200|300|90", "mob|8|Lợn lòi|0|60|200|50");
 		Play.waitFor(() -> Resources.mobs.size() == 2);
 		int playerView = Resources.cameraY;
 		Play.press(Canvas.KEY_NUM5);
@@ -54,7 +54,7 @@ public class GameScreenTest {
 		Controller.getInstance().onMessage(new unnamed.Message((byte) 16, new byte[] { 0, 0, 0, 8, 0, 0, 0, 0 }));
 		Play.press(Canvas.KEY_NUM5);
 		assertNull(me.mobFocus);
-		assertEquals("Vegeta", me.charFocus.name);
+		assertEquals("Tí", me.charFocus.name);
 	}
 
 	@Test
@@ -104,7 +104,7 @@ public class GameScreenTest {
 		assertFalse(GameCanvas.gameScreen.ready);
 		assertTrue(Resources.players.isEmpty());
 		Play.waitFor(() -> Play.output().contains("client left"));
-		assertFalse(Recorder.frame().toString().contains("Goku"));
+		assertFalse(Recorder.frame().toString().contains("Tèo"));
 	}
 
 	@Test

@@ -27,7 +27,7 @@ import unnamed.ducvupro6;
 import unnamed.ducvupro7;
 
 public class ModTest {
-	static final String ME = "me|1|Goku|60|120|80|60|1|0|500|300";
+	static final String ME = "me|1|Tèo|60|120|80|60|1|0|500|300";
 
 	/** Chooses an entry of the mod's menu as the player does. */
 	static void choose(int index) {
@@ -60,7 +60,7 @@ public class ModTest {
 
 	@Test
 	public void autoBeanUsesBeansWhileHpOrKiIsLowOrOnItsTimer() throws Exception {
-		Play.world("me|1|Goku|60|120|80|60|1|0|500|300");
+		Play.world("me|1|Tèo|60|120|80|60|1|0|500|300");
 		ducvupro1.hp = ducvupro1.ki = 100;
 		choose(1);
 		Play.waitFor(() -> GameState.current().hp == 500);
@@ -92,7 +92,7 @@ public class ModTest {
 
 	@Test
 	public void autoAttackHitsTheFocusButNotWhileABossIsAvoided() throws Exception {
-		Play.world(ME, "char|2|Vegeta|130|110|400|200", "mob|7|Khủng long|0|150|90|500", "mob|8|Broly|1|400|90|500");
+		Play.world(ME, "char|2|Tí|130|110|400|200", "mob|7|Khủng long|0|150|90|500", "mob|8|Quỷ Đá|1|400|90|500");
 		Play.waitFor(() -> Resources.mobs.size() == 2);
 		ducvupro6.tak = 50;
 		GameState.current().mobFocus = (Member) Resources.mobs.elementAt(0);
@@ -132,7 +132,7 @@ public class ModTest {
 		ducvupro6 form = ducvupro1.a().settings;
 		Play.waitFor(() -> Play.shown() == form.f);
 		form.time.setString("1234");
-		form.nb.setString("cell");
+		form.nb.setString("quỷ đá");
 		form.tio.setString("0");
 		form.commandAction(form.save, form.f);
 		Play.waitFor(() -> Play.shown() == ducvupro1.a().menu);
@@ -152,7 +152,7 @@ public class ModTest {
 		Class.forName("unnamed.ducvupro6", true, restart);
 		Class<?> mod = restart.loadClass("unnamed.ducvupro1");
 		assertEquals(1234L, mod.getField("timeChat").getLong(null));
-		assertEquals("cell", mod.getField("nBoss").get(null));
+		assertEquals("quỷ đá", mod.getField("nBoss").get(null));
 	}
 
 	@Test
@@ -162,13 +162,13 @@ public class ModTest {
 		choose(5);
 		Play.waitFor(() -> Play.shown() instanceof Form);
 
-		Controller.getInstance().onMessage(Play.message("char|2|Vegeta|130|110|400|200"));
-		Controller.getInstance().onMessage(Play.message("char|3|Gohan|140|110|400|200"));
+		Controller.getInstance().onMessage(Play.message("char|2|Tí|130|110|400|200"));
+		Controller.getInstance().onMessage(Play.message("char|3|Sửu|140|110|400|200"));
 		choose(5);
 		assertEquals(2, picker.lChar.size());
 		picker.lChar.setSelectedIndex(1, true);
 		picker.commandAction(picker.ok, picker.lChar);
-		assertEquals("Gohan", AutoBot.sChar);
+		assertEquals("Sửu", AutoBot.sChar);
 		picker.update();
 		assertEquals(1, picker.lChar.getSelectedIndex());
 		picker.commandAction(picker.ok, picker.lChar);
@@ -192,26 +192,26 @@ public class ModTest {
 	@Test
 	public void bossSightingsKeepTheNamedBosses() throws Exception {
 		Play.world(ME);
-		ducvupro1.nBoss = "broly;cell";
-		Controller.getInstance().onMessage(Play.message("boss|Super Broly|Núi khỉ đỏ|2"));
-		Controller.getInstance().onMessage(Play.message("boss|Fide|Núi khỉ vàng|1"));
+		ducvupro1.nBoss = "quỷ đá;ma gió";
+		Controller.getInstance().onMessage(Play.message("boss|Quỷ Đá Lớn|Đồi Gió|2"));
+		Controller.getInstance().onMessage(Play.message("boss|Ma Băng|Hang Đá|1"));
 		assertEquals(1, ducvupro1.listBoss.size());
-		assertEquals("Super Broly - Núi khỉ đỏ khu 2", ducvupro1.listBoss.elementAt(0).toString());
+		assertEquals("Quỷ Đá Lớn - Đồi Gió khu 2", ducvupro1.listBoss.elementAt(0).toString());
 		ducvupro1.nBoss = "";
-		Controller.getInstance().onMessage(Play.message("boss|Fide|Núi khỉ vàng|1"));
+		Controller.getInstance().onMessage(Play.message("boss|Ma Băng|Hang Đá|1"));
 		assertEquals(2, ducvupro1.listBoss.size());
 		assertTrue(ducvupro1.listBoss.elementAt(1) instanceof ducvupro7);
 	}
 
 	@Test
 	public void otherPlayersChatIsKeptOutByTheWordLists() throws Exception {
-		Play.world(ME, "char|2|Vegeta|130|110|400|200");
+		Play.world(ME, "char|2|Tí|130|110|400|200");
 		Play.waitFor(() -> Resources.players.size() == 2);
-		GameState vegeta = (GameState) Resources.players.elementAt(1);
+		GameState other = (GameState) Resources.players.elementAt(1);
 		Controller.getInstance().onMessage(Play.message("chat|2|mua đồ tại www.shop.vn"));
-		assertNull(vegeta.chat);
+		assertNull(other.chat);
 		Controller.getInstance().onMessage(Play.message("chat|2|chào bạn"));
-		assertEquals("chào bạn", vegeta.chat);
+		assertEquals("chào bạn", other.chat);
 
 		Message m = new Message();
 		assertFalse(m.isClean("chào"));

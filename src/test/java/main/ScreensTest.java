@@ -21,7 +21,7 @@ import unnamed.ScrollBar;
 import unnamed.TimedMessage;
 
 public class ScreensTest {
-	static final String ME = "me|1|Goku|60|120|80|60|2|0|500|300";
+	static final String ME = "me|1|Tèo|60|120|80|60|2|0|500|300";
 
 	static void send(String line) throws Exception {
 		Controller.getInstance().onMessage(Play.message(line));
@@ -35,8 +35,8 @@ public class ScreensTest {
 	@Test
 	public void npcTalkPagesThroughThenShowsTheQueuedTalk() throws Exception {
 		Play.world(ME);
-		send("talk|Ông Gohan|Trang một\nTrang hai");
-		send("talk|Bunma|Chỉ một trang");
+		send("talk|Ông Tư|Trang một\nTrang hai");
+		send("talk|Bà Năm|Chỉ một trang");
 		PopupBox first = PopupBox.chatPopup;
 		assertEquals("Trang một", first.lines[0]);
 		assertEquals("Tiếp", first.primaryButton.label);
@@ -145,7 +145,7 @@ public class ScreensTest {
 
 	@Test
 	public void effectsAnimationsAndDartsShowAndTheDartHits() throws Exception {
-		Play.world(ME, "char|2|Vegeta|130|150|400|200");
+		Play.world(ME, "char|2|Tí|130|150|400|200");
 		Play.waitFor(() -> Resources.players.size() == 2);
 		send("effect|9|1|20|150");
 		assertEquals(1, EffectManager.effects.size());
