@@ -64,11 +64,11 @@ public class ducvupro1 implements CommandListener {
 		return tm == 0 ? 0 : System.currentTimeMillis() + tm * 60000L;
 	}
 
-	/** Keeps a boss sighting whose name is among nBoss (";"-separated; empty keeps every boss). */
+	/** Keeps a boss sighting whose name is among nBoss (";"-separated; an empty list keeps every boss, an empty entry matches none). */
 	public static void addBoss(String name, String map, String khu) {
 		String[] names = pla(nBoss, ";");
 		for (int i = 0; i < names.length; i++) {
-			if (nBoss.length() == 0 || name.toLowerCase().indexOf(names[i].trim().toLowerCase()) != -1) {
+			if (nBoss.length() == 0 || names[i].trim().length() > 0 && name.toLowerCase().indexOf(names[i].trim().toLowerCase()) != -1) {
 				listBoss.addElement(new ducvupro7(name, map, khu, System.currentTimeMillis()));
 				return;
 			}

@@ -192,7 +192,7 @@ public class ModTest {
 	@Test
 	public void bossSightingsKeepTheNamedBosses() throws Exception {
 		Play.world(ME);
-		ducvupro1.nBoss = "quỷ đá;ma gió";
+		ducvupro1.nBoss = "ma gió;quỷ đá;";
 		Controller.getInstance().onMessage(Play.message("boss|Quỷ Đá Lớn|Đồi Gió|2"));
 		Controller.getInstance().onMessage(Play.message("boss|Ma Băng|Hang Đá|1"));
 		assertEquals(1, ducvupro1.listBoss.size());
