@@ -28,14 +28,19 @@ public final class ButtonRenderer {
 		if (x < 0 || button.width == 0) {
 			if (taken[area]) return;
 			taken[area] = true;
-			x = area == 0 ? 0 : area == 1 ? GameCanvas.screenWidth - w >> 1 : GameCanvas.screenWidth - w;
+			x = areaX(area);
 			y = GameCanvas.screenHeight - h;
 		} else if (y + h > GameCanvas.screenHeight - SoftKeyScreen.keyHeight) {
-			// a button placed over the soft-key row takes the area under its middle
-			taken[(x + w / 2) * 3 / GameCanvas.screenWidth] = true;
+			// a button placed over the soft-key row takes every soft-key area that it covers
+			for (int a = 0; a < 3; a++)
+				if (x < areaX(a) + w && areaX(a) < x + w) taken[a] = true;
 		}
 		drawBox(x, y, w, h, g);
 		(SoftKeyScreen.pressedKey == area ? Font.highlightFont : Font.itemFont).drawString(g, button.label, x + w / 2, y + h / 2 - 7, 2);
+	}
+
+	private static int areaX(int area) {
+		return area == 0 ? 0 : area == 1 ? GameCanvas.screenWidth - SoftKeyScreen.keyWidth >> 1 : GameCanvas.screenWidth - SoftKeyScreen.keyWidth;
 	}
 
 	public static void drawBox(int x, int y, int w, int h, Graphics2 g) {

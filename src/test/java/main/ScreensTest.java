@@ -114,6 +114,8 @@ public class ScreensTest {
 		String frame = Recorder.frame().toString();
 		assertTrue(frame.contains("ffff00 Áo\n"));
 		assertTrue(frame.contains("100 vàng") && frame.contains("5 ngọc") && frame.contains("Miễn phí"));
+		assertTrue(frame.contains(" Mua\n") && frame.contains(" Đóng\n"));
+		assertFalse("no soft key is drawn under the shop's buttons", frame.contains(" Chọn\n") || frame.contains(" Mod\n"));
 		Play.press(Canvas.KEY_NUM8);
 		assertTrue(Recorder.frame().toString().contains("ffff00 Quần\n"));
 		Play.press(-6);
