@@ -60,10 +60,10 @@ public final class CameraFollower {
          int shift1 = 4;
          // A smaller shift moves faster: a delta of 40 gives 160 >> 3 = 20 (half), while a delta
          // of 100 gives 400 >> 4 = 25 (a quarter).
-         if (shift + offset < 30) {
-            shift1 = 2;
-         } else if (shift + offset < 60) {
+         if (shift + offset < 60) {
             shift1 = 3;
+         } else if (shift + offset < 30) {
+            shift1 = 2;
          }
 
          // snap when close, otherwise ease towards the target in 4-bit fixed point

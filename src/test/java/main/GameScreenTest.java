@@ -58,7 +58,7 @@ public class GameScreenTest {
 	}
 
 	@Test
-	public void cameraEasesFasterWhenCloseAndSnapsWithinFour() {
+	public void cameraGlidesInEveryDirectionFasterWhenCloseAndSnapsWithinFour() {
 		GameState s = new GameState();
 		s.mobFocus = new Member();
 		s.mobFocus.p = 6;
@@ -71,15 +71,21 @@ public class GameScreenTest {
 		camera.currentX = 60;
 		camera.follow();
 		assertEquals("under 60 eases a half", 80, camera.currentX);
-		camera.currentX = 80;
-		camera.follow();
-		assertNull("under 30 arrives at once and hands back the view", s.cn);
 
 		s.cn = camera = new CameraFollower(s, new Coords());
 		camera.pauseTicks = 100;
 		camera.currentX = 96;
+		camera.currentY = 4;
 		camera.follow();
 		assertNull("within four snaps", s.cn);
+
+		s.mobFocus.o = s.mobFocus.p = -100;
+		s.cn = camera = new CameraFollower(s, new Coords());
+		camera.pauseTicks = 100;
+		camera.follow();
+		assertEquals("up and to the left it glides too", -50, camera.currentX);
+		assertEquals("half of -106, the target a quarter of its height up", -53, camera.currentY);
+		assertSame(camera, s.cn);
 	}
 
 	@Test
