@@ -103,6 +103,8 @@ public class GameCanvas extends Canvas implements Runnable, ActionListener {
 		else if (GameState.activePopup != null) GameState.activePopup.handleInput();
 		else if (shopPanel.opened) shopPanel.update();
 		else currentScreen.update();
+		// a press is used by what is up in this frame or dropped, never kept for later
+		for (int i = 0; i < keysPressed.length; i++) keysPressed[i] = false;
 		updateAll(GameObject.objects);
 		updateAll(GameObject.projectiles);
 		updateAll(GameObject.animated);

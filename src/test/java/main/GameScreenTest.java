@@ -128,6 +128,25 @@ public class GameScreenTest {
 	}
 
 	@Test
+	public void aSoftKeyPressedOverATalkOrADialogIsDroppedThere() throws Exception {
+		Play.world(ME);
+		ScreensTest.send("talk|Ông Tư|Xin chào");
+		Play.press(-7);
+		ScreensTest.frames(12);
+		Play.press(Canvas.KEY_NUM5);
+		assertNull(GameState.activePopup);
+		ScreensTest.frames(3);
+		assertSame(GameCanvas.instance, Play.shown());
+
+		GameCanvas.showNotice("Mất kết nối với máy chủ!");
+		Play.press(-6);
+		Play.press(Canvas.KEY_NUM5);
+		assertNull(GameCanvas.dialog);
+		ScreensTest.frames(3);
+		assertSame(GameCanvas.instance, Play.shown());
+	}
+
+	@Test
 	public void softKeysWorkByKeyAndByPointerAndGameModeTakesLeftAndRight() throws Exception {
 		Play.world(ME);
 		GameCanvas.instance.pointerPressed(5, GameCanvas.screenHeight - 5);
