@@ -121,7 +121,6 @@ public final class ItemShopPanel implements ActionListener {
          ++this.selectedIndex;
       }
 
-      GameCanvas.keysPressed[2] = GameCanvas.keysPressed[8] = false;
       scrollView.targetOffset = Math.max(0, Math.min(scrollView.maxOffset, this.selectedIndex * this.rowHeight));
       scrollView.update();
       if(GameCanvas.keysPressed[12] || GameCanvas.keysPressed[5] || SoftKeyScreen.isButtonPressed(this.okButton)) {
