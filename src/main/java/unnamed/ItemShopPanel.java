@@ -42,7 +42,7 @@ public final class ItemShopPanel implements ActionListener {
          this.opened = false;
       }
 
-      if(action == 1 && !this.closing && this.selectedIndex >= 0) {
+      if(action == 1 && !this.closing && this.selectedIndex >= 0 && this.selectedIndex < ItemData.items.size()) {
          this.recalcBounds();
          if(GameState.current().extra == null) {
             // The id is cast to byte, so ids above 127 wrap negative; for example, 200 is sent as

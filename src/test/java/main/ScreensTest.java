@@ -120,6 +120,9 @@ public class ScreensTest {
 		assertTrue(Recorder.frame().toString().contains("ffff00 Quần\n"));
 		Play.press(-6);
 		Play.waitFor(() -> Play.output().contains("request action 2 id 2 text \n"));
+		send("shop|4|Mũ|0|0");
+		Play.press(-6);
+		assertTrue("a shorter list reopened under the old selection buys nothing and runs on", GameCanvas.shopPanel.opened);
 		java.lang.reflect.Field selected = unnamed.ItemShopPanel.class.getDeclaredField("selectedIndex");
 		selected.setAccessible(true);
 		selected.setInt(GameCanvas.shopPanel, -1);
