@@ -113,14 +113,14 @@ public final class ducvupro6 implements CommandListener {
 	}
 	public void commandAction(final Command command, final Displayable displayable) {
 		if (command == save) {
-			tak = Long.parseLong(lak.getString());
-			tab = Long.parseLong(lab.getString());
-			ducvupro1.timeChat = Long.parseLong(time.getString());
-			ducvupro1.tm = Integer.parseInt(tio.getString());
-			ducvupro1.hp = Integer.parseInt(hp.getString());
-			ducvupro1.ki = Integer.parseInt(ki.getString());
-			ducvupro1.kc = Integer.parseInt(kc.getString());
-			ducvupro1.sBoss = Integer.parseInt(sb.getString());
+			tak = num(lak, tak);
+			tab = num(lab, tab);
+			ducvupro1.timeChat = num(time, ducvupro1.timeChat);
+			ducvupro1.tm = num(tio, ducvupro1.tm);
+			ducvupro1.hp = num(hp, ducvupro1.hp);
+			ducvupro1.ki = num(ki, ducvupro1.ki);
+			ducvupro1.kc = num(kc, ducvupro1.kc);
+			ducvupro1.sBoss = num(sb, ducvupro1.sBoss);
 			ducvupro1.nBoss = nb.getString();
 			ducvupro1.textChat = text.getString();
 			ducvupro1.cdts = (cg.isSelected(0) ? 0 : (cg.isSelected(1) ? 1 : 2));
@@ -165,6 +165,21 @@ public final class ducvupro6 implements CommandListener {
 		if (command == cancel) {
 			Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
 			ducvupro1.a().muaban();
+		}
+	}
+	/** The field's number, or old when the field is empty or holds no number that fits. */
+	static long num(final TextField field, final long old) {
+		try {
+			return Long.parseLong(field.getString());
+		} catch (NumberFormatException e) {
+			return old;
+		}
+	}
+	static int num(final TextField field, final int old) {
+		try {
+			return Integer.parseInt(field.getString());
+		} catch (NumberFormatException e) {
+			return old;
 		}
 	}
 	public final void update() {

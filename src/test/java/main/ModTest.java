@@ -134,9 +134,12 @@ public class ModTest {
 		form.time.setString("1234");
 		form.nb.setString("quỷ đá");
 		form.tio.setString("0");
+		int range = ducvupro1.kc;
+		form.kc.setString("");
 		form.commandAction(form.save, form.f);
 		Play.waitFor(() -> Play.shown() == ducvupro1.a().menu);
 		assertEquals(1234, ducvupro1.timeChat);
+		assertEquals("a cleared field keeps its setting", range, ducvupro1.kc);
 
 		form.time.setString("999");
 		form.commandAction(form.cancel, form.f);
