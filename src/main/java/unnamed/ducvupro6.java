@@ -77,7 +77,9 @@ public final class ducvupro6 implements CommandListener {
 				ducvupro1.tip = dis.readBoolean();
 			}
 			rms.closeRecordStore();
-		} catch (Exception error) { }
+		} catch (Exception error) {
+			try { rms.closeRecordStore(); } catch (Exception e) { }
+		}
 	}
 	public ducvupro6() {
 		f.append("• Auto Chat:");
@@ -158,7 +160,10 @@ public final class ducvupro6 implements CommandListener {
 				if (rms.getNumRecords() == 0) rms.addRecord(byteArray, 0, byteArray.length);
 				else rms.setRecord(1, byteArray, 0, byteArray.length);
 				rms.closeRecordStore();
-			} catch (Exception ex) { }
+			} catch (Exception ex) {
+				try { rms.closeRecordStore(); } catch (Exception e) { }
+				g("Không lưu được cài đặt!");
+			}
 			Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
 			ducvupro1.a().muaban();
 		}
