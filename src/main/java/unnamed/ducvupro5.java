@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ducvupro5 extends Thread {
-	public int i = 0;
+	public int i = -1;
 	@Override
 	public void run() {
 		String[] chat = ducvupro1.pla(ducvupro1.textChat, "/n");
