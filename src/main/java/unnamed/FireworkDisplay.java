@@ -82,8 +82,10 @@ public final class FireworkDisplay {
 				Particle p = (Particle) bu.particles.elementAt(j);				
 				
 				// remove RIP'd particles
-				if (p.posY < -200)
-					bu.particles.removeElementAt(j);
+				if (p.posY < -200) {
+					bu.particles.removeElementAt(j--);
+					continue;
+				}
 				
 				// draw the particle
 				Particle.drawDot(g, p.startX - p.posX, p.startY - p.posY, p.color);
