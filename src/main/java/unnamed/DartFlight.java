@@ -150,7 +150,7 @@ public final class DartFlight extends GameObject {
 				// A trail point lives for trailSprites.length updates. tailSprites and the sparkle
 				// arrays are indexed by the same frame.
 				if (tp.frame >= style.trailSprites.length)
-					trail.removeElementAt(i);
+					trail.removeElementAt(i--);
 			}
 			return;
 		}
