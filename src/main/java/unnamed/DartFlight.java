@@ -30,9 +30,12 @@ public final class DartFlight extends GameObject {
 	
 	private EntityList trail = new EntityList("vDarts");
 	
-	// offset to the target board, also carrying the sub-pixel remainder (10-bit fixed point)
+	// offset to the target board
 	private int relX = 0;
 	private int relY = 0;
+	// sub-pixel remainder of the movement (10-bit fixed point)
+	private int fracX = 0;
+	private int fracY = 0;
 	
 	// maps an angle to its sector; the sectors are not evenly sized
 	public static int sectorFor(int angle) {
@@ -132,13 +135,13 @@ public final class DartFlight extends GameObject {
 			velY = (speed * StringUtil.sin(angle)) >> 10;
 			
 			// decompose speed vector to next X Y coordinates on new angle
-			relX += velX;
-			posX += (relX >> 10);
-			relX &= 1023;
+			fracX += velX;
+			posX += (fracX >> 10);
+			fracX &= 1023;
 			
-			relY += velY;
-			posY += (relY >> 10);
-			relY &= 1023;
+			fracY += velY;
+			posY += (fracY >> 10);
+			fracY &= 1023;
 		}	
 		
 		// Reached only without a break, so the dart is still flying.
