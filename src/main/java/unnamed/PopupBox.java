@@ -238,7 +238,10 @@ public final class PopupBox extends GameObject implements ActionListener
     @Override
     public void update() {
         if (PopupBox.scrollBar != null) {
-            Resources.guide.enabled = false;
+            // Paged text pauses the guide, unless it is the guide's own (kind 5).
+            if (!PopupBox.inTutorial) {
+                Resources.guide.enabled = false;
+            }
             PopupBox.scrollBar.update();
         }
         else {
