@@ -155,7 +155,7 @@ public class GameCanvas extends Canvas implements Runnable, ActionListener {
 			}
 			for (int i = 0; i < Resources.mobs.size(); i++) {
 				Member mob = (Member) Resources.mobs.elementAt(i);
-				drawShape(g, mob.type == 1 ? 0xff0000 : 0xff9900, mob.o, mob.p, mob.x, mob.y, mob.name + " " + mob.hp, mob == me.mobFocus);
+				drawShape(g, mob.type == 1 ? 0xff0000 : 0xff9900, mob.x, mob.y, mob.width, mob.height, mob.name + " " + mob.hp, mob == me.mobFocus);
 			}
 			for (int i = 0; i < Resources.players.size(); i++) {
 				GameState c = (GameState) Resources.players.elementAt(i);
@@ -216,7 +216,7 @@ public class GameCanvas extends Canvas implements Runnable, ActionListener {
 		double best = Double.MAX_VALUE;
 		for (int i = 0; i < Resources.mobs.size(); i++) {
 			Member mob = (Member) Resources.mobs.elementAt(i);
-			double d = ducvupro3.x(me.x, me.y, mob.o, mob.p);
+			double d = ducvupro3.x(me.x, me.y, mob.x, mob.y);
 			if (d < best) {
 				best = d;
 				me.mobFocus = mob;

@@ -47,9 +47,9 @@ public final class CameraFollower {
       if (this.game.mobFocus != null || this.game.charFocus != null) {
          int shift;
          if (this.game.mobFocus != null) {
-            this.targetX = this.game.mobFocus.o;
+            this.targetX = this.game.mobFocus.x;
             // Aims a quarter of the height above the position.
-            this.targetY = this.game.mobFocus.p - this.game.mobFocus.y / 4;
+            this.targetY = this.game.mobFocus.y - this.game.mobFocus.height / 4;
          } else if (this.game.charFocus != null) {
             this.targetX = this.game.charFocus.x;
             this.targetY = this.game.charFocus.y - this.game.charFocus.av / 4;
@@ -101,10 +101,10 @@ public final class CameraFollower {
          int maxX = 0;
          int maxY = 0;
          if (this.game.mobFocus != null) {
-            minX = this.targetX - this.game.mobFocus.x / 4;
-            maxX = this.targetX + this.game.mobFocus.x / 4;
-            minY = this.targetY - this.game.mobFocus.y / 4;
-            maxY = this.targetY + this.game.mobFocus.y / 4;
+            minX = this.targetX - this.game.mobFocus.width / 4;
+            maxX = this.targetX + this.game.mobFocus.width / 4;
+            minY = this.targetY - this.game.mobFocus.height / 4;
+            maxY = this.targetY + this.game.mobFocus.height / 4;
          } else if (this.game.charFocus != null) {
             minX = this.targetX - this.game.charFocus.au / 4;
             maxX = this.targetX + this.game.charFocus.au / 4;

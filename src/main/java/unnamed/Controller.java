@@ -87,8 +87,8 @@ public final class Controller implements PacketHandler {
 				mob.id = in.readInt();
 				mob.name = in.readUTF();
 				mob.type = in.readInt();
-				mob.o = in.readInt();
-				mob.p = in.readInt();
+				mob.x = in.readInt();
+				mob.y = in.readInt();
 				mob.hp = in.readInt();
 				Resources.mobs.addElement(mob);
 				break;

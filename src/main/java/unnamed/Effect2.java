@@ -101,8 +101,8 @@ public final class Effect2 extends GameObject {
          }
 
          if (this.anchor != null) {
-            this.posX = this.anchor.o;
-            this.posY = this.anchor.p + GameCanvas.X;
+            this.posX = this.anchor.x;
+            this.posY = this.anchor.y + GameCanvas.X;
          }
 
          // Per-frame offsets are added to the base point; update keeps frameIndex below the frame

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * A mob: o and p are its position, x and y its width and height.
+ * A mob: x and y are its position, width and height its size.
  */
 public class Member extends Entity {
 	public int id;
 	public int hp;
-	public int o;
-	public int p;
-	public int x = 24;
-	public int y = 24;
+	public int x;
+	public int y;
+	public int width = 24;
+	public int height = 24;
 }

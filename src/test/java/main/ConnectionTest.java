@@ -91,7 +91,7 @@ public class ConnectionTest {
 		c.onMessage(Play.message("mob|7|Quỷ Đá|1|150|90|30"));
 		Member boss = (Member) Resources.mobs.elementAt(0);
 		assertEquals(1, boss.type);
-		assertEquals(150, boss.o);
+		assertEquals(150, boss.x);
 		c.onMessage(Play.message("item|3|10|Đậu thần|1|70|125"));
 		assertEquals(10, ((MapItem) Resources.items.elementAt(0)).template.id);
 		assertEquals(1, ((MapItem) Resources.items.elementAt(0)).playerId);

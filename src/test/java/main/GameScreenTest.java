@@ -61,11 +61,11 @@ public class GameScreenTest {
 	public void cameraGlidesInEveryDirectionFasterWhenCloseAndSnapsWithinFour() {
 		GameState s = new GameState();
 		s.mobFocus = new Member();
-		s.mobFocus.p = 6;
+		s.mobFocus.y = 6;
 		CameraFollower camera = new CameraFollower(s, new Coords());
 		s.cn = camera;
 		camera.pauseTicks = 100;
-		s.mobFocus.o = 100;
+		s.mobFocus.x = 100;
 		camera.follow();
 		assertEquals("a long way eases a quarter", 25, camera.currentX);
 		camera.currentX = 60;
@@ -79,7 +79,7 @@ public class GameScreenTest {
 		camera.follow();
 		assertNull("within four snaps", s.cn);
 
-		s.mobFocus.o = s.mobFocus.p = -100;
+		s.mobFocus.x = s.mobFocus.y = -100;
 		s.cn = camera = new CameraFollower(s, new Coords());
 		camera.pauseTicks = 100;
 		camera.follow();
