@@ -111,11 +111,11 @@ public class GameCanvas extends Canvas implements Runnable, ActionListener {
 		EffectManager.updateEffects();
 		TimedMessage.tick();
 		GameState me = GameState.current();
-		if (me.cn != null) me.cn.follow();
-		if (me.cn != null) {
-			Resources.cameraX = me.cn.currentX - centerX;
-			Resources.cameraY = me.cn.currentY - screenHeight / 2;
-		} else me.F();
+		if (me.camera != null) me.camera.follow();
+		if (me.camera != null) {
+			Resources.cameraX = me.camera.currentX - centerX;
+			Resources.cameraY = me.camera.currentY - screenHeight / 2;
+		} else me.centerView();
 		Resources.guide.update();
 		if (ducvupro1.timeOut > 0 && System.currentTimeMillis() > ducvupro1.timeOut) {
 			ducvupro1.timeOut = 0;
@@ -159,8 +159,8 @@ public class GameCanvas extends Canvas implements Runnable, ActionListener {
 			}
 			for (int i = 0; i < Resources.players.size(); i++) {
 				GameState c = (GameState) Resources.players.elementAt(i);
-				drawShape(g, c == me ? 0xffff00 : 0x00ccff, c.x, c.y, c.au, c.av, c.name, c == me.charFocus);
-				if (c.chat != null) Font.itemFont.drawString(g, c.chat, c.x, c.y - c.av - 26, 2);
+				drawShape(g, c == me ? 0xffff00 : 0x00ccff, c.x, c.y, c.width, c.height, c.name, c == me.charFocus);
+				if (c.chat != null) Font.itemFont.drawString(g, c.chat, c.x, c.y - c.height - 26, 2);
 			}
 			EffectManager.renderLayer2(g);
 			drawAll(GameObject.projectiles, g);
@@ -231,10 +231,10 @@ public class GameCanvas extends Canvas implements Runnable, ActionListener {
 			}
 		}
 		if (me.mobFocus != null || me.charFocus != null) {
-			me.cn = new CameraFollower(me, new Coords());
-			me.cn.currentX = me.x;
-			me.cn.currentY = me.y;
-			me.cn.pauseTicks = 100;
+			me.camera = new CameraFollower(me, new Coords());
+			me.camera.currentX = me.x;
+			me.camera.currentY = me.y;
+			me.camera.pauseTicks = 100;
 		}
 	}
 

@@ -22,11 +22,11 @@ public final class CameraFollower {
    }
 
    /**
-    * Zeroes all motion state, clears game.cn, then calls game.F(), and GameState.s() when game.az
-    * is set.
+    * Zeroes all motion state, clears game.camera, then calls game.centerView(), and
+    * GameState.clearFocus() when game.dropFocus is set.
     */
    private void reset() {
-      this.game.cn = null;
+      this.game.camera = null;
       this.fracY = 0;
       this.fracX = 0;
       this.velY = 0;
@@ -35,9 +35,9 @@ public final class CameraFollower {
       this.targetX = 0;
       this.currentY = 0;
       this.currentX = 0;
-      this.game.F();
-      if (this.game.az) {
-         GameState.s();
+      this.game.centerView();
+      if (this.game.dropFocus) {
+         GameState.clearFocus();
       }
 
    }
@@ -52,7 +52,7 @@ public final class CameraFollower {
             this.targetY = this.game.mobFocus.y - this.game.mobFocus.height / 4;
          } else if (this.game.charFocus != null) {
             this.targetX = this.game.charFocus.x;
-            this.targetY = this.game.charFocus.y - this.game.charFocus.av / 4;
+            this.targetY = this.game.charFocus.y - this.game.charFocus.height / 4;
          }
 
          shift = this.targetX - this.currentX;
@@ -106,10 +106,10 @@ public final class CameraFollower {
             minY = this.targetY - this.game.mobFocus.height / 4;
             maxY = this.targetY + this.game.mobFocus.height / 4;
          } else if (this.game.charFocus != null) {
-            minX = this.targetX - this.game.charFocus.au / 4;
-            maxX = this.targetX + this.game.charFocus.au / 4;
-            minY = this.targetY - this.game.charFocus.av / 4;
-            maxY = this.targetY + this.game.charFocus.av / 4;
+            minX = this.targetX - this.game.charFocus.width / 4;
+            maxX = this.targetX + this.game.charFocus.width / 4;
+            minY = this.targetY - this.game.charFocus.height / 4;
+            maxY = this.targetY + this.game.charFocus.height / 4;
          }
 
          if (this.pauseTicks > 0) {

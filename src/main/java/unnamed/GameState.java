@@ -20,34 +20,33 @@ public class GameState {
 	public int hp;
 	public int ki;
 	public int level;
-	/** Width and height. */
-	public int au = 20;
-	public int av = 36;
+	public int width = 20;
+	public int height = 36;
 	public int phase;
 	public int ammo;
 	public int avatar;
 	public boolean showOptionalTab;
 	/** Drop the focus once the camera is back. */
-	public boolean az;
+	public boolean dropFocus;
 	public GameState profile;
 	public Member mobFocus;
 	public GameState charFocus;
 	public Entity focusEntity;
 	public Extra extra;
 	/** The camera follower on the focus, while it glides there. */
-	public CameraFollower cn;
+	public CameraFollower camera;
 
 	public static GameState current() {
 		return player;
 	}
 
 	/** Hands the view back to this character. */
-	public void F() {
+	public void centerView() {
 		Resources.cameraX = x - GameCanvas.centerX;
 		Resources.cameraY = y - GameCanvas.screenHeight / 2;
 	}
 
-	public static void s() {
+	public static void clearFocus() {
 		player.mobFocus = null;
 		player.charFocus = null;
 	}

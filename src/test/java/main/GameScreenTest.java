@@ -47,7 +47,7 @@ public class GameScreenTest {
 		GameState me = GameState.current();
 		assertEquals(8, me.mobFocus.id);
 		Play.waitFor(() -> Resources.cameraY > playerView + 20);
-		Play.waitFor(() -> me.cn == null && Resources.cameraY == playerView);
+		Play.waitFor(() -> me.camera == null && Resources.cameraY == playerView);
 		assertNotNull(me.mobFocus);
 
 		Controller.getInstance().onMessage(new unnamed.Message((byte) 16, new byte[] { 0, 0, 0, 7, 0, 0, 0, 0 }));
@@ -63,7 +63,7 @@ public class GameScreenTest {
 		s.mobFocus = new Member();
 		s.mobFocus.y = 6;
 		CameraFollower camera = new CameraFollower(s, new Coords());
-		s.cn = camera;
+		s.camera = camera;
 		camera.pauseTicks = 100;
 		s.mobFocus.x = 100;
 		camera.follow();
@@ -72,20 +72,20 @@ public class GameScreenTest {
 		camera.follow();
 		assertEquals("under 60 eases a half", 80, camera.currentX);
 
-		s.cn = camera = new CameraFollower(s, new Coords());
+		s.camera = camera = new CameraFollower(s, new Coords());
 		camera.pauseTicks = 100;
 		camera.currentX = 96;
 		camera.currentY = 4;
 		camera.follow();
-		assertNull("within four snaps", s.cn);
+		assertNull("within four snaps", s.camera);
 
 		s.mobFocus.x = s.mobFocus.y = -100;
-		s.cn = camera = new CameraFollower(s, new Coords());
+		s.camera = camera = new CameraFollower(s, new Coords());
 		camera.pauseTicks = 100;
 		camera.follow();
 		assertEquals("up and to the left it glides too", -50, camera.currentX);
 		assertEquals("half of -106, the target a quarter of its height up", -53, camera.currentY);
-		assertSame(camera, s.cn);
+		assertSame(camera, s.camera);
 	}
 
 	@Test
