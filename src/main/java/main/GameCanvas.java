@@ -42,7 +42,7 @@ public class GameCanvas extends Canvas implements Runnable, ActionListener {
 	public static int centerX;
 	public static int frameCounter;
 	/** Vertical offset added to followed effects. */
-	public static int X;
+	public static int effectOffsetY;
 	public static boolean touchEnabled;
 	public static boolean lowGraphic;
 	public static boolean compactMode;
@@ -257,7 +257,7 @@ public class GameCanvas extends Canvas implements Runnable, ActionListener {
 	}
 
 	/** True when the world point is inside the camera view. */
-	public static boolean d(int x, int y) {
+	public static boolean isInView(int x, int y) {
 		return x >= Resources.cameraX && x <= Resources.cameraX + screenWidth && y >= Resources.cameraY && y <= Resources.cameraY + screenHeight;
 	}
 

@@ -97,19 +97,19 @@ public final class Effect2 extends GameObject {
          // last, so it wins if both are set.
          if (this.target != null) {
             this.posX = this.target.x;
-            this.posY = this.target.y + GameCanvas.X;
+            this.posY = this.target.y + GameCanvas.effectOffsetY;
          }
 
          if (this.anchor != null) {
             this.posX = this.anchor.x;
-            this.posY = this.anchor.y + GameCanvas.X;
+            this.posY = this.anchor.y + GameCanvas.effectOffsetY;
          }
 
          // Per-frame offsets are added to the base point; update keeps frameIndex below the frame
          // count.
          int x = this.posX + this.sequence.cells[this.frameIndex].offsetX;
          int y = this.posY + this.sequence.cells[this.frameIndex].offsetY;
-         if (GameCanvas.d(x, y)) {
+         if (GameCanvas.isInView(x, y)) {
             ImageDraw.drawSprite(g, this.sequence.cells[this.frameIndex].sprite, x, y, this.tint, 3);
          }
       }
