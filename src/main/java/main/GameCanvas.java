@@ -199,7 +199,7 @@ public class GameCanvas extends Canvas implements Runnable, ActionListener {
 	}
 
 	public void handleCommand(int action, Object arg) {
-		if (action == 1) ducvupro1.a().muaban();
+		if (action == 1) ducvupro1.getInstance().showMenu();
 		if (action == 2) {
 			if (mainPanel.visible) mainPanel.hide();
 			else focusNearest();
@@ -216,7 +216,7 @@ public class GameCanvas extends Canvas implements Runnable, ActionListener {
 		double best = Double.MAX_VALUE;
 		for (int i = 0; i < Resources.mobs.size(); i++) {
 			Member mob = (Member) Resources.mobs.elementAt(i);
-			double d = ducvupro3.x(me.x, me.y, mob.x, mob.y);
+			double d = ducvupro3.distance(me.x, me.y, mob.x, mob.y);
 			if (d < best) {
 				best = d;
 				me.mobFocus = mob;
@@ -224,7 +224,7 @@ public class GameCanvas extends Canvas implements Runnable, ActionListener {
 		}
 		for (int i = 0; me.mobFocus == null && i < Resources.players.size(); i++) {
 			GameState c = (GameState) Resources.players.elementAt(i);
-			double d = ducvupro3.x(me.x, me.y, c.x, c.y);
+			double d = ducvupro3.distance(me.x, me.y, c.x, c.y);
 			if (c != me && d < best) {
 				best = d;
 				me.charFocus = c;

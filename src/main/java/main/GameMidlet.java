@@ -15,7 +15,7 @@ public class GameMidlet extends MIDlet {
 			new GameCanvas();
 			Display.getDisplay(this).setCurrent(GameCanvas.instance);
 			// the mod reads its saved settings as it starts
-			ducvupro1.a();
+			ducvupro1.getInstance();
 			new Thread(GameCanvas.instance).start();
 			String server = System.getProperty("game.server");
 			Network.getInstance().connect(server != null ? server : getAppProperty("Game-Server"));

@@ -38,7 +38,7 @@ public class ducvupro1 implements CommandListener {
 	public ducvupro6 settings = new ducvupro6();
 	public CharPickerScreen picker = new CharPickerScreen();
 
-	public static ducvupro1 a() {
+	public static ducvupro1 getInstance() {
 		if (instance == null) instance = new ducvupro1();
 		return instance;
 	}
@@ -49,7 +49,7 @@ public class ducvupro1 implements CommandListener {
 		} catch (InterruptedException e) { }
 	}
 
-	public static String[] pla(String text, String sep) {
+	public static String[] split(String text, String sep) {
 		return StringUtil.split(text, sep, 0);
 	}
 
@@ -60,13 +60,13 @@ public class ducvupro1 implements CommandListener {
 	}
 
 	/** The time tm minutes from now; 0 when tm is 0, meaning no logout. */
-	public static long t() {
+	public static long logoutTime() {
 		return tm == 0 ? 0 : System.currentTimeMillis() + tm * 60000L;
 	}
 
 	/** Keeps a boss sighting whose name is among nBoss (";"-separated; an empty list keeps every boss, an empty entry matches none). */
 	public static void addBoss(String name, String map, String khu) {
-		String[] names = pla(nBoss, ";");
+		String[] names = split(nBoss, ";");
 		for (int i = 0; i < names.length; i++) {
 			if (nBoss.length() == 0 || names[i].trim().length() > 0 && name.toLowerCase().indexOf(names[i].trim().toLowerCase()) != -1) {
 				listBoss.addElement(new ducvupro7(name, map, khu, System.currentTimeMillis()));
@@ -79,7 +79,7 @@ public class ducvupro1 implements CommandListener {
 		return on ? ": Bật" : ": Tắt";
 	}
 
-	public void muaban() {
+	public void showMenu() {
 		menu = new List("Mod", 3);
 		menu.append("Auto chat" + onOff(autoChat), null);
 		menu.append("Auto buff đậu" + onOff(autoBuff), null);
@@ -104,6 +104,6 @@ public class ducvupro1 implements CommandListener {
 		if (index == 5) picker.update();
 		if (index == 6) settings.update();
 		if (index == 7) Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
-		if (index < 5) muaban();
+		if (index < 5) showMenu();
 	}
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ducvupro3 extends Thread {
-	public static double x(int vx, int vy, int tx, int ty) {
+	public static double distance(int vx, int vy, int tx, int ty) {
 		return Math.sqrt(((vx - tx) * (vx - tx)) + ((vy - ty) * (vy - ty)));
 	}
 	@Override
@@ -14,7 +14,7 @@ public class ducvupro3 extends Thread {
 					// stay on the same index after removal
 					i--;
 				}
-				else if (item != null && x(GameState.current().x, GameState.current().y, item.x, item.y) <= ducvupro1.kc && item.playerId == GameState.current().id) {
+				else if (item != null && distance(GameState.current().x, GameState.current().y, item.x, item.y) <= ducvupro1.kc && item.playerId == GameState.current().id) {
 					Network.getInstance().pickItem(item.itemId);
 					if (Resources.items.size() < 10) ducvupro1.Sleep(1000);
 					else ducvupro1.Sleep(3000);

@@ -4,7 +4,7 @@ public class ducvupro5 extends Thread {
 	public int i = -1;
 	@Override
 	public void run() {
-		String[] chat = ducvupro1.pla(ducvupro1.textChat, "/n");
+		String[] chat = ducvupro1.split(ducvupro1.textChat, "/n");
 		while (ducvupro1.autoChat) {
 			i++;
 			i %= chat.length;

@@ -107,7 +107,7 @@ public final class ducvupro6 implements CommandListener {
 		f.addCommand(cancel = new Command("Hủy", 7, 1));
 		f.setCommandListener(this);
 	}
-	public static void g(final String s) {
+	public static void showNotice(final String s) {
 		GameCanvas.showNotice(s);
 	}
 	public static void logOut() {
@@ -131,7 +131,7 @@ public final class ducvupro6 implements CommandListener {
 			ducvupro1.ht3 = cg2.isSelected(2);
 			ducvupro1.ontb = cg2.isSelected(3);
 			ducvupro1.tip = cg2.isSelected(4);
-			ducvupro1.timeOut = ducvupro1.t();
+			ducvupro1.timeOut = ducvupro1.logoutTime();
 			try {
 				bos = new ByteArrayOutputStream();
 				dos = new DataOutputStream(bos);
@@ -162,14 +162,14 @@ public final class ducvupro6 implements CommandListener {
 				rms.closeRecordStore();
 			} catch (Exception ex) {
 				try { rms.closeRecordStore(); } catch (Exception e) { }
-				g("Không lưu được cài đặt!");
+				showNotice("Không lưu được cài đặt!");
 			}
 			Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
-			ducvupro1.a().muaban();
+			ducvupro1.getInstance().showMenu();
 		}
 		if (command == cancel) {
 			Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
-			ducvupro1.a().muaban();
+			ducvupro1.getInstance().showMenu();
 		}
 	}
 	/** The field's number, or old when the field is empty or holds no number that fits. */

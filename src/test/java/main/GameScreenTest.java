@@ -151,8 +151,8 @@ public class GameScreenTest {
 		Play.world(ME);
 		GameCanvas.instance.pointerPressed(5, GameCanvas.screenHeight - 5);
 		GameCanvas.instance.pointerReleased(5, GameCanvas.screenHeight - 5);
-		Play.waitFor(() -> Play.shown() == ducvupro1.a().menu);
-		ducvupro1.a().commandAction(ducvupro1.a().back, ducvupro1.a().menu);
+		Play.waitFor(() -> Play.shown() == ducvupro1.getInstance().menu);
+		ducvupro1.getInstance().commandAction(ducvupro1.getInstance().back, ducvupro1.getInstance().menu);
 		Play.waitFor(() -> Play.shown() == GameCanvas.instance);
 
 		int[] performed = new int[1];

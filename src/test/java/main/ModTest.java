@@ -31,9 +31,9 @@ public class ModTest {
 
 	/** Chooses an entry of the mod's menu as the player does. */
 	static void choose(int index) {
-		ducvupro1.a().muaban();
-		ducvupro1.a().menu.setSelectedIndex(index, true);
-		ducvupro1.a().commandAction(List.SELECT_COMMAND, ducvupro1.a().menu);
+		ducvupro1.getInstance().showMenu();
+		ducvupro1.getInstance().menu.setSelectedIndex(index, true);
+		ducvupro1.getInstance().commandAction(List.SELECT_COMMAND, ducvupro1.getInstance().menu);
 	}
 
 	static int count(String line) {
@@ -54,7 +54,7 @@ public class ModTest {
 		ducvupro1.textChat = "một/nhai";
 		ducvupro1.timeChat = 50;
 		choose(0);
-		assertTrue(ducvupro1.a().menu.getString(0).endsWith("Bật"));
+		assertTrue(ducvupro1.getInstance().menu.getString(0).endsWith("Bật"));
 		Play.waitFor(() -> count("chat: một\n") >= 2 && count("chat: hai\n") >= 2);
 	}
 
@@ -129,7 +129,7 @@ public class ModTest {
 	public void settingsAreSavedAndReadBackAtTheNextStart() throws Exception {
 		Play.world(ME);
 		choose(6);
-		ducvupro6 form = ducvupro1.a().settings;
+		ducvupro6 form = ducvupro1.getInstance().settings;
 		Play.waitFor(() -> Play.shown() == form.f);
 		form.time.setString("1234");
 		form.nb.setString("quỷ đá");
@@ -137,7 +137,7 @@ public class ModTest {
 		int range = ducvupro1.kc;
 		form.kc.setString("");
 		form.commandAction(form.save, form.f);
-		Play.waitFor(() -> Play.shown() == ducvupro1.a().menu);
+		Play.waitFor(() -> Play.shown() == ducvupro1.getInstance().menu);
 		assertEquals(1234, ducvupro1.timeChat);
 		assertEquals("a cleared field keeps its setting", range, ducvupro1.kc);
 
@@ -161,7 +161,7 @@ public class ModTest {
 	@Test
 	public void playerPickerListsOthersMarksAndClearsTheChoice() throws Exception {
 		Play.world(ME);
-		CharPickerScreen picker = ducvupro1.a().picker;
+		CharPickerScreen picker = ducvupro1.getInstance().picker;
 		choose(5);
 		Play.waitFor(() -> Play.shown() instanceof Form);
 
@@ -183,9 +183,9 @@ public class ModTest {
 	public void logoutTimerLogsOut() throws Exception {
 		Play.world(ME);
 		ducvupro1.tm = 0;
-		assertEquals(0, ducvupro1.t());
+		assertEquals(0, ducvupro1.logoutTime());
 		ducvupro1.tm = 2;
-		assertTrue(ducvupro1.t() - System.currentTimeMillis() > 119000);
+		assertTrue(ducvupro1.logoutTime() - System.currentTimeMillis() > 119000);
 		ducvupro1.timeOut = System.currentTimeMillis() + 200;
 		Play.waitFor(() -> !GameCanvas.gameScreen.ready);
 		Play.waitFor(() -> Play.output().contains("client left"));
