@@ -45,7 +45,7 @@ public final class CharPickerScreen implements CommandListener
      */
     public void commandAction(final Command command, final Displayable displayable) {
         if (command == this.back) {
-            Display.getDisplay(GameMidlet.instance).setCurrent((Displayable)GameCanvas.instance);
+            Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
         }
         else {
             final int selectedIndex = this.lChar.getSelectedIndex();
@@ -59,7 +59,7 @@ public final class CharPickerScreen implements CommandListener
             else {
                 AutoBot.sChar = s;
             }
-            Display.getDisplay(GameMidlet.instance).setCurrent((Displayable)GameCanvas.instance);
+            Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
         }
     }
 
@@ -87,14 +87,14 @@ public final class CharPickerScreen implements CommandListener
             }
             this.lChar.addCommand(this.ok);
             this.lChar.addCommand(this.back);
-            this.lChar.setCommandListener((CommandListener)this);
-            Display.getDisplay(GameMidlet.instance).setCurrent((Displayable)this.lChar);
+            this.lChar.setCommandListener(this);
+            Display.getDisplay(GameMidlet.instance).setCurrent(this.lChar);
         }
         else {
             (this.playerForm = new Form("Ng\u01b0\u1eddi ch\u01a1i khác")).append("Không có ng\u01b0\u1eddi ch\u01a1i khác!");
             this.playerForm.addCommand(this.back);
-            this.playerForm.setCommandListener((CommandListener)this);
-            Display.getDisplay(GameMidlet.instance).setCurrent((Displayable)this.playerForm);
+            this.playerForm.setCommandListener(this);
+            Display.getDisplay(GameMidlet.instance).setCurrent(this.playerForm);
         }
     }
 }

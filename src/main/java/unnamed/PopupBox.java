@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.midlet.MIDlet;
-
 import main.GameCanvas;
 import main.GameMidlet;
 
@@ -290,12 +288,12 @@ public final class PopupBox extends GameObject implements ActionListener
     public void handleCommand(final int n, final Object o) {
         if (n == 1000) {
             try {
-                ((MIDlet) GameMidlet.instance).platformRequest((String)o);
+                GameMidlet.instance.platformRequest((String)o);
             }
             catch (Exception ex) {
                 ex.printStackTrace();
             }
-            ((MIDlet) GameMidlet.instance).notifyDestroyed();
+            GameMidlet.instance.notifyDestroyed();
             GameCanvas.exitApp();
         }
         if (n == 1001) {

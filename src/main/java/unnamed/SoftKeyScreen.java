@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
-
 import main.GameCanvas;
 
 public class SoftKeyScreen
@@ -114,7 +112,7 @@ public class SoftKeyScreen
             SoftKeyScreen previous = GameCanvas.currentScreen;
         }
         GameCanvas.currentScreen = this;
-        ((Canvas)GameCanvas.instance).setFullScreenMode(true);
+        GameCanvas.instance.setFullScreenMode(true);
     }
     
     public void hide() {

@@ -12,7 +12,7 @@ public class TimedMessage {
    public int bonus;
 
    public static void showFinal() {
-      setMessage(Strings.finalMessageText, (String)null, 1000);
+      setMessage(Strings.finalMessageText, null, 1000);
       inFinalPhase = true;
    }
 
