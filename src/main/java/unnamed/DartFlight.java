@@ -61,12 +61,11 @@ public final class DartFlight extends GameObject {
 		hitZone = _hitZone;
 		target = _spec;
 		speed = style.speed;
-		int _angle = StringUtil.angle(target.x - _posX, target.y - _posY);
-		angle = _angle;
+		angle = StringUtil.angle(target.x - _posX, target.y - _posY);
 		
 		// The shift keeps velX at the 1024 scale of speed: speed 2048 with cos 512 gives 1024.
-		velX = speed * StringUtil.cos(_angle) >> 10;
-		velY = speed * StringUtil.sin(_angle) >> 10;
+		velX = speed * StringUtil.cos(angle) >> 10;
+		velY = speed * StringUtil.sin(angle) >> 10;
 		
 		// is this dart on screen?
 		if ((_posX >= Resources.cameraX) && (_posX <= Resources.cameraX + GameCanvas.screenWidth)) {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import main.GameCanvas;
-
 public final class FrameAnimation extends GameObject {
 	// simple effect that plays a frame sequence and then removes itself
 	private Animation frames;
@@ -53,9 +51,6 @@ public final class FrameAnimation extends GameObject {
 
 			}
 		}
-		
-		int _soundId = GameCanvas.frameCounter;
-		return;
 	}
 
 	@Override

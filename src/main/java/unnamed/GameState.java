@@ -31,7 +31,6 @@ public class GameState {
 	public GameState profile;
 	public Member mobFocus;
 	public GameState charFocus;
-	public Entity focusEntity;
 	public Extra extra;
 	/** The camera follower on the focus, while it glides there. */
 	public CameraFollower camera;

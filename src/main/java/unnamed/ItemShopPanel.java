@@ -135,7 +135,6 @@ public final class ItemShopPanel implements ActionListener {
    }
 
    public final void open(boolean initial) {
-      Extra extra = GameState.current().extra;
       this.opened = true;
       this.closing = false;
       if(this.closing) {

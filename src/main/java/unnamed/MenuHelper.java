@@ -66,7 +66,6 @@ public final class MenuHelper implements CommandListener {
         if (!GameCanvas.compactMode) {
             labels = new String[]{Strings.firstLabel, Strings.secondLabel, Strings.thirdLabel, Strings.fourthLabel};
         } else {
-            boolean optionFlag = Resources.optionFlag;
             labels = new String[]{GameCanvas.lowGraphic ? Strings.firstLabel : Strings.secondLabel};
         }
         InventoryPanel.labels = labels;

@@ -63,7 +63,6 @@ public final class PopupBox extends GameObject implements ActionListener
      */
     public static PopupBox createPopupSized(final String s, final int timeoutHint, final Entity entity, final int n) {
         StringUtil.log();
-        final Entity focused = GameState.current().focusEntity;
         StringUtil.log();
         inputDelay = 10;
         final PopupBox popupBox = new PopupBox();
@@ -91,7 +90,6 @@ public final class PopupBox extends GameObject implements ActionListener
         if (popupBox.height > GameCanvas.screenHeight - 80) {
             popupBox.height = GameCanvas.screenHeight - 80;
         }
-        final boolean panelVisible = GameCanvas.sidePanel.visible;
         GameObject.objects.addElement(popupBox);
         // Reset on every creation. Kind 5 marks a tutorial popup, which later changes how closing
         // restarts the guide script.
@@ -100,9 +98,8 @@ public final class PopupBox extends GameObject implements ActionListener
             PopupBox.inTutorial = true;
             Resources.guide.say("", 1);
         }
-        final PopupBox popupBox2 = popupBox;
         // Added after the cap, so this popup can end up 15 px taller than screenHeight - 80.
-        popupBox2.height += 15;
+        popupBox.height += 15;
         PopupBox.currentTime = (PopupBox.lastTime = Clock.now());
         return popupBox;
     }
@@ -164,7 +161,6 @@ public final class PopupBox extends GameObject implements ActionListener
      * command 8000.
      */
     public static void showChatMessage(final String s, final int n, final Entity entity) {
-        new StringBuffer("chat= ").append(s);
         StringUtil.log();
     	final String[] chunks = StringUtil.split(s, "\n", 0);
         
@@ -198,7 +194,6 @@ public final class PopupBox extends GameObject implements ActionListener
      */
     public static PopupBox createPopup(final String s, final int timeout, final Entity entity) {
         StringUtil.log();
-        final Entity focused = GameState.current().focusEntity;
         StringUtil.log();
         inputDelay = 10;
         final PopupBox popupBox = new PopupBox();
@@ -221,7 +216,6 @@ public final class PopupBox extends GameObject implements ActionListener
         if (popupBox.height > GameCanvas.screenHeight - 80) {
             popupBox.height = GameCanvas.screenHeight - 80;
         }
-        final boolean panelVisible = GameCanvas.sidePanel.visible;
         GameObject.objects.addElement(popupBox);
         PopupBox.inTutorial = false;
         if (entity != null && entity.kind == 5) {
@@ -503,16 +497,14 @@ public final class PopupBox extends GameObject implements ActionListener
                 PopupBox.scrollBar.handlePointer();
             }
             if (GameCanvas.keysHeld[2]) {
-                final ScrollBar scrollBar = PopupBox.scrollBar;
-                scrollBar.targetOffset -= 12;
+                PopupBox.scrollBar.targetOffset -= 12;
                 if (PopupBox.scrollBar.targetOffset < 0) {
                     PopupBox.scrollBar.targetOffset = 0;
                 }
             }
             if (GameCanvas.keysHeld[8]) {
                 GameCanvas.keysPressed[8] = false;
-                final ScrollBar scrollBar2 = PopupBox.scrollBar;
-                scrollBar2.targetOffset += 12;
+                PopupBox.scrollBar.targetOffset += 12;
                 if (PopupBox.scrollBar.targetOffset > PopupBox.scrollBar.maxOffset) {
                     PopupBox.scrollBar.targetOffset = PopupBox.scrollBar.maxOffset;
                 }

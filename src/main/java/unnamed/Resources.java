@@ -18,8 +18,6 @@ public final class Resources {
 	public static int cameraY;
 	/** Sprites drawn this frame, against each drawer's own budget. */
 	public static int drawCounter;
-	public static boolean optionFlag;
-	public static boolean active;
 	public Button leftCommand;
 	public Button centerCommand;
 	public Button rightCommand;

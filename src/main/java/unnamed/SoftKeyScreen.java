@@ -108,9 +108,6 @@ public class SoftKeyScreen
         // one.
         GameCanvas.clearKeys();
         GameCanvas.clearPointer();
-        if (GameCanvas.currentScreen != null) {
-            SoftKeyScreen previous = GameCanvas.currentScreen;
-        }
         GameCanvas.currentScreen = this;
         GameCanvas.instance.setFullScreenMode(true);
     }

@@ -19,8 +19,6 @@ public class TimedMessage {
    public static void draw(Graphics2 g) {
       // In the final phase the box stays hidden while the timer is above 4990.
       if(visible && (!inFinalPhase || timer <= 4990)) {
-         boolean resourcesActive = Resources.active;
-
          ButtonRenderer.drawBox(GameCanvas.centerX - 75, 10, 150, 55, g);
          if(inFinalPhase) {
             // The indicator sits 10 px left of where the centred title starts, and the title is
