@@ -14,13 +14,13 @@ import main.GameMidlet;
 public final class CharPickerScreen implements CommandListener
 {
     public Command back;
-    public Command ok = new Command("Chọn", 4, 1);
+    public Command ok = new Command("Chọn", Command.OK, 1);
     public List lChar;
     public Form playerForm;
     public Image img;
 
     public CharPickerScreen() {
-        this.back = new Command("Quay lại", 7, 1);
+        this.back = new Command("Quay lại", Command.EXIT, 1);
     }
 
     /**
@@ -71,7 +71,7 @@ public final class CharPickerScreen implements CommandListener
                 this.img = Image.createImage("/x1/imgChar.png");
             }
             catch (Exception ex) {}
-            this.lChar = new List("Ngư\u1eddi chơi khác", 3);
+            this.lChar = new List("Người chơi khác", List.IMPLICIT);
             // Index of the last entry appended to the list
             int n = -1;
             for (int i = 0; i < Resources.players.size(); ++i) {
@@ -91,7 +91,7 @@ public final class CharPickerScreen implements CommandListener
             Display.getDisplay(GameMidlet.instance).setCurrent(this.lChar);
         }
         else {
-            (this.playerForm = new Form("Ng\u01b0\u1eddi ch\u01a1i khác")).append("Không có ng\u01b0\u1eddi ch\u01a1i khác!");
+            (this.playerForm = new Form("Người chơi khác")).append("Không có người chơi khác!");
             this.playerForm.addCommand(this.back);
             this.playerForm.setCommandListener(this);
             Display.getDisplay(GameMidlet.instance).setCurrent(this.playerForm);

@@ -15,7 +15,7 @@ import main.GameMidlet;
 public final class MenuHelper implements CommandListener {
     private static MenuHelper instance;
     private List menu;
-    private Command back = new Command(Strings.back, 7, 1);
+    private Command back = new Command(Strings.back, Command.EXIT, 1);
 
     public static MenuHelper getInstance() {
         if (instance == null) instance = new MenuHelper();
@@ -79,7 +79,7 @@ public final class MenuHelper implements CommandListener {
 
     /** The game menu: low graphics, inventory, log out */
     public void showMenu() {
-        menu = new List(Strings.gameMenu, 3);
+        menu = new List(Strings.gameMenu, List.IMPLICIT);
         menu.append(GameCanvas.lowGraphic ? Strings.lowGraphicOn : Strings.lowGraphicOff, null);
         menu.append(Strings.inventory, null);
         menu.append(Strings.logout, null);

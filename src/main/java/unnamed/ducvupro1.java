@@ -34,7 +34,7 @@ public class ducvupro1 implements CommandListener {
 	public static int[] hideItems = { 74, 75, 76, 77 };
 	private static ducvupro1 instance;
 	public List menu;
-	public Command back = new Command("Quay lại", 7, 1);
+	public Command back = new Command("Quay lại", Command.EXIT, 1);
 	public ducvupro6 settings = new ducvupro6();
 	public CharPickerScreen picker = new CharPickerScreen();
 
@@ -80,7 +80,7 @@ public class ducvupro1 implements CommandListener {
 	}
 
 	public void showMenu() {
-		menu = new List("Mod", 3);
+		menu = new List("Mod", List.IMPLICIT);
 		menu.append("Auto chat" + onOff(autoChat), null);
 		menu.append("Auto buff đậu" + onOff(autoBuff), null);
 		menu.append("Auto đánh" + onOff(tuDanh), null);

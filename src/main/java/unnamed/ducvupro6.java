@@ -103,8 +103,8 @@ public final class ducvupro6 implements CommandListener {
 		f.append("• Khác:");
 		f.append(tio = new TextField("Đăng xuất sau: (phút)", ducvupro1.tm+"", 500, TextField.NUMERIC));
 		f.append(cg2 = new ChoiceGroup("• Hiển thị:", Choice.MULTIPLE, new String[]{"Hiện giờ", "Hiện vàng", "Hiện tiềm năng", "Tắt thông báo", "Chỉ dẫn"}, new Image[5]));
-		f.addCommand(save = new Command("Lưu", 4, 1));
-		f.addCommand(cancel = new Command("Hủy", 7, 1));
+		f.addCommand(save = new Command("Lưu", Command.OK, 1));
+		f.addCommand(cancel = new Command("Hủy", Command.EXIT, 1));
 		f.setCommandListener(this);
 	}
 	public static void showNotice(final String s) {
