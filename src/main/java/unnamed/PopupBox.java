@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 import main.GameCanvas;
 import main.GameMidlet;
 
@@ -279,10 +281,10 @@ public final class PopupBox extends GameObject implements ActionListener
     }
     
     @Override
-    public void handleCommand(final int n, final Object o) {
-        if (n == 1000) {
+    public void handleCommand(final int action, final Object arg) {
+        if (action == 1000) {
             try {
-                GameMidlet.instance.platformRequest((String)o);
+                GameMidlet.instance.platformRequest((String)arg);
             }
             catch (Exception ex) {
                 ex.printStackTrace();
@@ -290,7 +292,7 @@ public final class PopupBox extends GameObject implements ActionListener
             GameMidlet.instance.notifyDestroyed();
             GameCanvas.exitApp();
         }
-        if (n == 1001) {
+        if (action == 1001) {
             PopupBox.scrollBar = null;
             GameState.activePopup = null;
             PopupBox.pagePopup = null;
@@ -302,7 +304,7 @@ public final class PopupBox extends GameObject implements ActionListener
                 Resources.guide.script.current.delay = 10;
             }
         }
-        if (n == 8000 && PopupBox.inputDelay <= 0) {
+        if (action == 8000 && PopupBox.inputDelay <= 0) {
             // Past the last page the chat closes. Otherwise a new popup shows the next page,
             // reusing the pages, button, timeout and owner.
             final int pageIndex = PopupBox.chatPopup.pageIndex + 1;
@@ -332,11 +334,11 @@ public final class PopupBox extends GameObject implements ActionListener
             else {
                 // The new popup becomes GameState.activePopup, so the previous owned page removes
                 // itself on its next update.
-                final PopupBox createPopup = createPopup(PopupBox.chatPopup.messagePages[pageIndex], PopupBox.chatPopup.timeout, PopupBox.chatPopup.owner);
-                createPopup.pageIndex = pageIndex;
-                createPopup.messagePages = PopupBox.chatPopup.messagePages;
-                createPopup.primaryButton = PopupBox.chatPopup.primaryButton;
-                PopupBox.chatPopup = createPopup;
+                final PopupBox nextPage = createPopup(PopupBox.chatPopup.messagePages[pageIndex], PopupBox.chatPopup.timeout, PopupBox.chatPopup.owner);
+                nextPage.pageIndex = pageIndex;
+                nextPage.messagePages = PopupBox.chatPopup.messagePages;
+                nextPage.primaryButton = PopupBox.chatPopup.primaryButton;
+                PopupBox.chatPopup = nextPage;
             }
         }
     }
@@ -348,36 +350,36 @@ public final class PopupBox extends GameObject implements ActionListener
             GameCanvas.beginPaint(g);
             final int x = this.x;
             final int y = this.y;
-            final int n = this.width + 2;
+            final int boxWidth = this.width + 2;
             final int height = this.height;
             // Drawn only once positioned on screen, or while the overlay panel is visible.
             if ((x > 0 && y > 0) || GameCanvas.mainPanel.visible) {
-                PanelRenderer.drawPanel(g, x, y, n, height, 16777215, false);
+                PanelRenderer.drawPanel(g, x, y, boxWidth, height, 16777215, false);
                 if (this.owner != null) {
-                    ImageDraw.drawIcon(g, this.owner.portraitId, this.x + 14, this.y, 0, Palette.headerHeight);
+                    ImageDraw.drawIcon(g, this.owner.portraitId, this.x + 14, this.y, 0, Graphics.BOTTOM | Graphics.LEFT);
                 }
                 if (iconId != 0) {
-                    ImageDraw.drawIcon(g, iconId, this.x + n / 2, this.y + this.height - 15, 0, Palette.gap);
+                    ImageDraw.drawIcon(g, iconId, this.x + boxWidth / 2, this.y + this.height - 15, 0, Graphics.HCENTER | Graphics.VCENTER);
                 }
 
 
                 // The clip keeps the bottom 16 px free of text. Scrolling shifts the content by
                 // the bar's offset, and both are undone before the buttons are drawn.
                 if (PopupBox.scrollBar != null) {
-                    g.setClip(x, y, n, height - 16);
+                    g.setClip(x, y, boxWidth, height - 16);
                     g.translate(0, -PopupBox.scrollBar.offset);
                 }
                 // The font chosen by a "|" line stays in effect for later lines. -1 means the
                 // regular font.
-                int n2 = -1;
+                int fontIndex = -1;
                 for (int i = 0; i < this.lines.length; ++i) {
                     Font font = Font.regular;
-                    int n3 = 2;
+                    int align = 2;
                     String s = this.lines[i];
                     // "--" lines draw a 1 px rule instead of text.
                     if (this.lines[i].startsWith("--")) {
                         g.setColor(0);
-                        g.fillRect(x + 10, this.y + this.lineOffset + i * 12 + 6, n - 20, 1);
+                        g.fillRect(x + 10, this.y + this.lineOffset + i * 12 + 6, boxWidth - 20, 1);
                     }
                     else {
                         // "|font|text" or "|font|align|text" selects the font (and alignment) for this and later lines
@@ -390,11 +392,11 @@ public final class PopupBox extends GameObject implements ActionListener
                                 s = parts[3];
                                 // Alignment 2 centres the line and 1 right-aligns it at width - 5.
                                 // Any other value draws nothing for an ordinary line.
-                                n3 = Integer.parseInt(parts[2]);
+                                align = Integer.parseInt(parts[2]);
                             }
-                            n2 = Integer.parseInt(parts[1]);
+                            fontIndex = Integer.parseInt(parts[1]);
                         }
-                        switch (n2) {
+                        switch (fontIndex) {
                             case 0: {
                                 font = Font.tag0;
                                 break;
@@ -449,14 +451,14 @@ public final class PopupBox extends GameObject implements ActionListener
                                 }
                             }
                             // Line baseline: top + lineOffset + 12 per line - scrollOffset + 12.
-                            font.drawString(g, this.countdown + " " + countdownParts[2], this.x + this.width / 2, this.y + this.lineOffset + i * 12 - this.scrollOffset + 12, n3);
+                            font.drawString(g, this.countdown + " " + countdownParts[2], this.x + this.width / 2, this.y + this.lineOffset + i * 12 - this.scrollOffset + 12, align);
                         }
                         else {
-                            if (n3 == 2) {
-                                font.drawString(g, s, this.x + this.width / 2, this.y + this.lineOffset + i * 12 - this.scrollOffset + 12, n3);
+                            if (align == 2) {
+                                font.drawString(g, s, this.x + this.width / 2, this.y + this.lineOffset + i * 12 - this.scrollOffset + 12, align);
                             }
-                            if (n3 == 1) {
-                                font.drawString(g, s, this.x + this.width - 5, this.y + this.lineOffset + i * 12 - this.scrollOffset + 12, n3);
+                            if (align == 1) {
+                                font.drawString(g, s, this.x + this.width - 5, this.y + this.lineOffset + i * 12 - this.scrollOffset + 12, align);
                             }
                         }
                     }
@@ -465,12 +467,12 @@ public final class PopupBox extends GameObject implements ActionListener
                     for (int j = 0; j < this.primaryIcons; ++j) {
                         // The icon row is centred with 20 px pitch. For example, 3 icons start 30
                         // px left of centre.
-                        g.drawImage(InventoryPanel.blueIcon, this.x + n / 2 - this.primaryIcons * 20 / 2 + j * 20 + Graphics2.imageOffsetX(InventoryPanel.emptySlotImage), this.y + height - 13, 3);
+                        g.drawImage(InventoryPanel.blueIcon, this.x + boxWidth / 2 - this.primaryIcons * 20 / 2 + j * 20 + Graphics2.imageOffsetX(InventoryPanel.emptySlotImage), this.y + height - 13, 3);
                     }
                 }
                 if (this.secondaryIcons > 0) {
                     for (int k = 0; k < this.secondaryIcons; ++k) {
-                        g.drawImage(InventoryPanel.emptySlotImage, this.x + n / 2 - this.secondaryIcons * 20 / 2 + k * 20 + Graphics2.imageOffsetX(InventoryPanel.emptySlotImage), this.y + height - 13, 3);
+                        g.drawImage(InventoryPanel.emptySlotImage, this.x + boxWidth / 2 - this.secondaryIcons * 20 / 2 + k * 20 + Graphics2.imageOffsetX(InventoryPanel.emptySlotImage), this.y + height - 13, 3);
                     }
                 }
                 // Restores screen coordinates and the full clip so the buttons ignore scrolling.
