@@ -52,14 +52,14 @@ public final class DartFlight extends GameObject {
 		GameObject.projectiles.addElement(new DartFlight(_posX, _posY, _flag, _score, _hitZone, _target, _style));
 	}
 	
-	private DartFlight(int _posX, int _posY, boolean _flag, int _score, int _hitZone, GameState _spec, int _st) {
-		style = Resources.dartStyles[_st];
+	private DartFlight(int _posX, int _posY, boolean _flag, int _score, int _hitZone, GameState _target, int _style) {
+		style = Resources.dartStyles[_style];
 		
 		posX = _posX;
 		posY = _posY;
 		score = _score;
 		hitZone = _hitZone;
-		target = _spec;
+		target = _target;
 		speed = style.speed;
 		angle = StringUtil.angle(target.x - _posX, target.y - _posY);
 		

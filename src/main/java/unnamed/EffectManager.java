@@ -35,15 +35,15 @@ public final class EffectManager
     }
     
     /**
-     * Matches effects whose type is the negation of n2, so n2 = 1 draws type -1. depth is added to
-     * y and n to each effect's depth. Only active effects with a sprite are drawn.
+     * Matches effects whose type is the negation of pass, so pass 1 draws type -1. depth is added
+     * to y and depthOffset to each effect's depth. Only active effects with a sprite are drawn.
      */
-    public static void renderEffectsOfType(final Graphics2 g, final int depth, final int n, final int n2) {
+    public static void renderEffectsOfType(final Graphics2 g, final int depth, final int depthOffset, final int pass) {
         for (int i = 0; i < EffectManager.effects.size(); ++i) {
-            if (((Effect)EffectManager.effects.elementAt(i)).type == -n2) {
+            if (((Effect)EffectManager.effects.elementAt(i)).type == -pass) {
                 final Effect effect = (Effect)EffectManager.effects.elementAt(i);
                 if (effect.isActive() && Effect.lookup(effect.id).sprite != null) {
-                    Effect.lookup(effect.id).render(g, effect.x, effect.y + depth, effect.depth + n, effect.variant, effect.type);
+                    Effect.lookup(effect.id).render(g, effect.x, effect.y + depth, effect.depth + depthOffset, effect.variant, effect.type);
                 }
             }
         }
@@ -56,10 +56,10 @@ public final class EffectManager
     /**
      * Linear search for the first matching id. Returns null when none matches.
      */
-    private static Effect findEffect(final int n) {
+    private static Effect findEffect(final int id) {
         for (int i = 0; i < EffectManager.effects.size(); ++i) {
             final Effect effect = (Effect)EffectManager.effects.elementAt(i);
-            if (effect.id == n) {
+            if (effect.id == id) {
                 return effect;
             }
         }

@@ -8,9 +8,9 @@ import java.io.UnsupportedEncodingException;
 public interface PacketHandler {
    void onMessage(Message msg);
 
-   void setConnected(boolean controlled);
+   void setConnected(boolean connected);
 
    void setReady(boolean interrupted);
 
-   void setPaused(boolean controlled) throws UnsupportedEncodingException;
+   void setPaused(boolean paused) throws UnsupportedEncodingException;
 }
