@@ -49,10 +49,6 @@ public class ducvupro1 implements CommandListener {
 		} catch (InterruptedException e) { }
 	}
 
-	public static String[] split(String text, String sep) {
-		return StringUtil.split(text, sep, 0);
-	}
-
 	public static boolean checkHide(int templateId) {
 		for (int i = 0; i < hideItems.length; i++)
 			if (hideItems[i] == templateId) return true;
@@ -66,7 +62,7 @@ public class ducvupro1 implements CommandListener {
 
 	/** Keeps a boss sighting whose name is among nBoss (";"-separated; an empty list keeps every boss, an empty entry matches none). */
 	public static void addBoss(String name, String map, String khu) {
-		String[] names = split(nBoss, ";");
+		String[] names = StringUtil.split(nBoss, ";", 0);
 		for (int i = 0; i < names.length; i++) {
 			if (nBoss.length() == 0 || names[i].trim().length() > 0 && name.toLowerCase().indexOf(names[i].trim().toLowerCase()) != -1) {
 				listBoss.addElement(new ducvupro7(name, map, khu, System.currentTimeMillis()));

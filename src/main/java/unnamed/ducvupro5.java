@@ -4,7 +4,7 @@ public class ducvupro5 extends Thread {
 	public int i = -1;
 	@Override
 	public void run() {
-		String[] chat = ducvupro1.split(ducvupro1.textChat, "/n");
+		String[] chat = StringUtil.split(ducvupro1.textChat, "/n", 0);
 		while (ducvupro1.autoChat) {
 			i++;
 			i %= chat.length;
